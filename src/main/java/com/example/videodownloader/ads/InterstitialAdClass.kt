@@ -1,0 +1,147 @@
+package com.example.videodownloader.ads
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+import com.example.videodownloader.R
+import com.example.videodownloader.utils.setInterstitialAdOnScreen
+import com.example.videodownloader.utils.showLogMessage
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+
+open class InterstitialAdClass {
+
+    @Volatile
+    var mInterstitialAd: InterstitialAd? = null
+        private set
+
+    private val logTag = "interstitialAdFlow"
+
+    companion object {
+        @Volatile
+        private var instance: InterstitialAdClass? = null
+        fun getInstance(): InterstitialAdClass =
+            instance ?: synchronized(this) {
+                instance ?: InterstitialAdClass().also { instance = it }
+            }
+
+        var failCounter = 0
+
+    }
+
+
+    private lateinit var handler: Handler
+
+    private var someOpPerformed = false
+
+    fun loadInterstitialAd(context: Context) {
+
+        handler = Handler(Looper.myLooper()!!)
+
+        showInterstitialAdLog("Loading Ad ...")
+
+        InterstitialAd.load(
+            context,
+            context.getString(R.string.inter_id),
+            AdRequest.Builder().build(),
+            object : InterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(ad: LoadAdError) {
+                    mInterstitialAd = null
+                    if (failCounter < 2) {
+                        failCounter++
+                        loadInterstitialAd(context)
+                    } else {
+                        failCounter = 0
+                    }
+                    showInterstitialAdLog("Ad failed to load because $ad")
+                }
+
+                override fun onAdLoaded(ad: InterstitialAd) {
+                    mInterstitialAd = ad
+                    showInterstitialAdLog("Ad successfully loaded")
+                }
+            })
+    }
+
+    private fun showInterstitialAdLog(message: String) {
+        showLogMessage(logTag, message)
+    }
+
+    private var failListener: (() -> Unit)? = null
+
+    fun showInterstitialAdNew(
+        activity: Activity,
+        closeListener: (() -> Unit)? = null, failListener: (() -> Unit)? = null, showListener: (() -> Unit)? = null
+    ) {
+
+        showInterstitialAdLog("Showing Ad ...")
+
+        mInterstitialAd?.let {
+
+            showInterstitialAdLog("Ad is not null , Calling show and setting listener ...")
+
+            it.fullScreenContentCallback = object : FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent()
+                    showInterstitialAdLog("Ad closed by user")
+                    mInterstitialAd = null
+                    loadInterstitialAd(activity)
+                    setInterstitialAdOnScreen(false)
+                    closeListener?.invoke()
+                }
+
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    someOpPerformed = true
+                    showInterstitialAdLog("Ad failed to show")
+                    mInterstitialAd = null
+                    failListener?.invoke()
+                }
+
+
+                override fun onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent()
+                    showInterstitialAdLog("Ad successfully showed")
+                    setInterstitialAdOnScreen(true)
+                    someOpPerformed = true
+                    showListener?.invoke()
+                }
+            }
+
+            someOpPerformed = false
+            it.show(activity)
+
+            failListener?.let {
+                showInterstitialAdLog("applying safe listener ... ")
+                this.failListener = failListener
+                handler.removeCallbacks(runnable)
+                handler.postDelayed(runnable, 1000)
+            } ?: run {
+                showInterstitialAdLog("safe listener not required ... ")
+            }
+
+        } ?: run {
+            showInterstitialAdLog("Ad is null , not showing ...")
+            failListener?.let {
+                it()
+            }
+        }
+    }
+
+    // Falls back to the fail listener if the ad neither showed nor failed within the delay.
+    private val runnable = Runnable {
+        showInterstitialAdLog("checking safe operation ... ")
+        if (!someOpPerformed) {
+            showInterstitialAdLog("safe operation needed , performing")
+            mInterstitialAd = null
+            failListener?.let { it() }
+        } else {
+            showInterstitialAdLog("safe operation not needed")
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.example.videodownloader.ads
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+
+class TrendingVideoBackPressInterstatial {
+
+    var mInterstitialAd: InterstitialAd? = null
+        private set
+
+    companion object {
+        @Volatile
+        private var instance: TrendingVideoBackPressInterstatial? = null
+        const val InterstatialAds_TAG = "InterstatialAds_TAG"
+        var count = 0
+
+        fun getInstance(): TrendingVideoBackPressInterstatial {
+            return instance ?: synchronized(this) {
+                instance ?: TrendingVideoBackPressInterstatial().also {
+                    instance = it
+                }
+            }
+        }
+    }
+
+    fun loadInterstitialAd(
+        context: Context,
+        AdId: String,
+        onDismissed: () -> Unit,
+        onFailedtoLoad: () -> Unit,
+        onAdLoaded: (InterstitialAd) -> Unit
+    ) {
+        InterstitialAd.load(context, AdId, AdRequest.Builder().build(),
+            object : InterstitialAdLoadCallback() {
+                override fun onAdLoaded(ad: InterstitialAd) {
+                    mInterstitialAd = ad
+                    onAdLoaded(mInterstitialAd!!)
+                    mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
+                        override fun onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent()
+                        }
+
+                        override fun onAdDismissedFullScreenContent() {
+                            mInterstitialAd = null
+                            onDismissed()
+                            Log.e(InterstatialAds_TAG, "Dissmissed setting back intertatatial....")
+                        }
+
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            super.onAdFailedToShowFullScreenContent(adError)
+                        }
+                    }
+
+                    Log.e(InterstatialAds_TAG, " setting back intertatatial Ad loaded ....")
+                }
+
+                override fun onAdFailedToLoad(ad: LoadAdError) {
+                    Log.e(
+                        InterstatialAds_TAG,
+                        "FAIL to load setting back intersttaial -> " + ad.message + ", error code -> " + ad.responseInfo
+                    )
+                    onFailedtoLoad()
+                }
+            })
+    }
+
+    fun showBackPressInterstitialAdNew(activity: Activity) {
+        if (mInterstitialAd != null) {
+            mInterstitialAd!!.show(activity)
+        }
+    }
+
+}

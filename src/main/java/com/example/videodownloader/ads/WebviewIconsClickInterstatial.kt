@@ -1,0 +1,95 @@
+package com.example.videodownloader.ads
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import com.example.videodownloader.R
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+
+class WebviewIconsClickInterstatial {
+    var mInterstitialAd: InterstitialAd? = null
+        private set
+
+
+    companion object {
+        @Volatile
+        private var instance: WebviewIconsClickInterstatial? = null
+        var count = 0
+        var onCloseCallback: (() -> Unit)? = null
+
+
+        fun getInstance(): WebviewIconsClickInterstatial {
+            return instance ?: synchronized(this) {
+                instance ?: WebviewIconsClickInterstatial().also {
+                    instance = it
+                }
+            }
+        }
+    }
+
+    fun loadInterstitialAd(
+        context: Context,
+        onDismissed: () -> Unit,
+        onFailedtoLoad: () -> Unit,
+        onAdLoaded: (InterstitialAd) -> Unit
+    ) {
+        Log.e("MAINACTIVITY", "loadInterstitialAd: Call for Intersrataial")
+        InterstitialAd.load(context, context.getString(R.string.socialSitesBtnClickInterstatial),
+            AdRequest.Builder().build(),
+            object : InterstitialAdLoadCallback() {
+                override fun onAdLoaded(ad: InterstitialAd) {
+                    mInterstitialAd = ad
+                    onAdLoaded(mInterstitialAd!!)
+                    mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
+                        override fun onAdDismissedFullScreenContent() {
+                            mInterstitialAd = null
+
+                            loadInterstitialAd(context, onDismissed, onFailedtoLoad, onAdLoaded)
+                            onDismissed()
+                            onCloseCallback?.invoke()
+
+                        }
+
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            super.onAdFailedToShowFullScreenContent(adError)
+                        }
+
+                    }
+                    Log.e("MAINACTIVITY", "Splash interstatial AdLoaded____")
+
+                }
+
+                override fun onAdFailedToLoad(ad: LoadAdError) {
+                    // Retry while fewer than three load failures have been counted
+                    count += 1
+                    if (count < 3) {
+                        loadInterstitialAd(context, onDismissed, onFailedtoLoad, onAdLoaded)
+                    }
+                    Log.e(
+                        "MAINACTIVITY",
+                        "spalsh interstatial onAdFailedToLoad: -> + " + ad.message + ", error code -> " + ad.responseInfo
+                    )
+                }
+            })
+    }
+
+    fun showInterstitialAdNew(activity: Activity, onDismissed: (() -> Unit)? = null) {
+        if (mInterstitialAd != null) {
+            mInterstitialAd!!.show(activity)
+            onCloseCallback = {
+                onDismissed?.invoke()
+
+            }
+
+        } else {
+            onDismissed?.invoke()
+        }
+    }
+
+
+}

@@ -1,0 +1,175 @@
+package com.example.videodownloader.browser
+
+import com.example.videodownloader.data.database.DownloadQueue
+import com.example.videodownloader.data.models.LoadingQueue
+import com.example.videodownloader.utils.formatDuration1
+import java.io.IOException
+import java.net.URL
+import java.net.URLConnection
+import java.util.Locale
+
+internal class BrowserWebViewClientSearchNewVideoClosure(
+    private val loadingQueue: LoadingQueue,
+    private val client: BrowserWebViewClient
+) : suspend () -> Unit? {
+
+    override suspend fun invoke(): Unit? {
+        var title: String
+        val thumbnail: String
+        var sizeText: String?
+        var videoSize: Long?
+        var loadingUCON: URLConnection? = null
+
+        try {
+            loadingUCON = URL(loadingQueue.loadingUrl).openConnection()
+            loadingUCON.connect()
+        } catch (exception: IOException) {
+            client.showDetectLog("Finding uCon Error $exception")
+            exception.printStackTrace()
+        }
+
+        if (loadingUCON != null) {
+            var contentType = loadingUCON.getHeaderField("content-type")
+            var videoLocation = loadingUCON.getHeaderField("Location")
+            sizeText = loadingUCON.getHeaderField("content-length")
+
+            if (videoLocation != null) {
+                client.showDetectLog("Link Location Found")
+            } else {
+                client.showDetectLog("Link Location Not Found , trying Again")
+                videoLocation = loadingUCON.url.toString()
+            }
+
+            if (contentType != null) {
+                contentType = contentType.lowercase(Locale.getDefault())
+                if (contentType.contains("video") || contentType.contains("audio")) {
+
+                    if (videoLocation != null) {
+                        val page = loadingQueue.page
+                        if (page != null) {
+
+                            val videoType = client.getVideoType(contentType)
+                            val website = getProbableWebsite(loadingQueue.loadingUrl)
+                            if (website == platformDailymotion) {
+                                client.showDetectLog("Video Location Found $videoLocation")
+                                var downloadLink = videoLocation
+                                // Replace the fragment index with a placeholder
+                                downloadLink = Regex("(frag\\()+(\\d+)+(\\))").replace(
+                                    downloadLink,
+                                    "FRAGMENT"
+                                )
+
+                                client.showDetectLog("Download Link Found $downloadLink")
+
+                                val quality = client.getDailymotionQuality(downloadLink)
+
+                                // Insert "/json" after the first 27 characters of the page URL
+                                val stringBuilder = StringBuilder()
+                                stringBuilder.append(page.substring(0, 27))
+                                stringBuilder.append("/json")
+                                stringBuilder.append(page.substring(27, page.length - 1))
+                                val str = stringBuilder.toString()
+
+                                if (downloadLink.endsWith(".ts", false)) {
+                                    client.searchDailymotionVideo(
+                                        str,
+                                        BrowserWebViewClientSearchNewVideoClosure1x1x3x1x1x1(
+                                            client,
+                                            quality,
+                                            downloadLink,
+                                            loadingQueue,
+                                            videoType
+                                        )
+                                    ) {
+                                        val randomDuration = (150..500).random()
+                                        val videoTitle = client.trendingVideoModel?.title
+                                            ?: (client.selectedSite.title + " " + System.currentTimeMillis())
+                                        val videoThumbnail =
+                                            client.trendingVideoModel?.thumbnailUrl ?: downloadLink
+                                        val durationSec =
+                                            client.trendingVideoModel?.getDuration() ?: randomDuration
+                                        val durationFormatted =
+                                            client.trendingVideoModel?.durationFormatted
+                                                ?: formatDuration1(randomDuration)
+                                        val size = client.getVideoSize(quality, durationSec)
+                                        client.databaseViewModel.addItemInQueue(
+                                            DownloadQueue(
+                                                0,
+                                                downloadLink,
+                                                loadingQueue.page,
+                                                videoTitle,
+                                                videoType,
+                                                size,
+                                                "https://www.dailymotion.com/",
+                                                quality,
+                                                videoThumbnail,
+                                                durationFormatted
+                                            )
+                                        )
+                                    }
+                                }
+                            } else if (client.selectedSite.isFacebookSite() || client.selectedSite.isLikeeSite() || client.selectedSite.isChingariSite()) {
+                                try {
+                                    client.databaseViewModel.clearDownloadQueue()
+                                    title = client.selectedSite.title + " " + System.currentTimeMillis()
+                                    videoSize = sizeText!!.toLong()
+                                    sizeText = client.selectedSite.url
+                                    val downloadQueue = DownloadQueue(
+                                        0,
+                                        videoLocation,
+                                        loadingQueue.page,
+                                        title,
+                                        videoType,
+                                        videoSize,
+                                        sizeText,
+                                        "360p",
+                                        videoLocation,
+                                        "Unknown"
+                                    )
+                                    client.databaseViewModel.addItemInQueue(downloadQueue)
+                                } catch (e: Exception) {
+                                    client.showDetectLog("FB Error $e")
+                                }
+                            } else if (page.contains("https://www.instagram.com")) {
+                                try {
+                                    client.databaseViewModel.clearDownloadQueue()
+                                    title = client.selectedSite.title + " " + System.currentTimeMillis()
+                                    thumbnail = videoLocation
+                                    videoSize = sizeText!!.toLong()
+                                    sizeText = "https://www.instagram.com"
+                                    val downloadQueue = DownloadQueue(
+                                        0,
+                                        videoLocation,
+                                        loadingQueue.page,
+                                        title,
+                                        videoType,
+                                        videoSize,
+                                        sizeText,
+                                        "360p",
+                                        thumbnail,
+                                        "Unknown"
+                                    )
+                                    client.databaseViewModel.addItemInQueue(downloadQueue)
+                                } catch (e: Exception) {
+                                    client.showDetectLog("Instagram Error $e")
+                                }
+                            } else {
+                                client.showDetectLog("No Website Found $page")
+                            }
+                        } else {
+                            client.showDetectLog("Url page is null")
+                        }
+                    } else {
+                        client.showDetectLog("Link Location Still Not Found , Giving Up ...")
+                    }
+                } else {
+                    client.showDetectLog("Content type is not video or audio")
+                }
+            } else {
+                client.showDetectLog("Content type is null")
+            }
+            return Unit
+        }
+        return null
+    }
+}

@@ -1,0 +1,8 @@
+package com.example.videodownloader.browser
+
+/**
+ * Implemented by screens that handle the Back press themselves.
+ */
+interface IBackPressed {
+    fun onBackPressed()
+}

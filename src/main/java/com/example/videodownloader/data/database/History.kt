@@ -1,0 +1,11 @@
+package com.example.videodownloader.data.database
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = HISTORY_TABLE)
+class History(
+    @PrimaryKey(autoGenerate = true)
+    var id: Int = 0,
+    val url: String
+)

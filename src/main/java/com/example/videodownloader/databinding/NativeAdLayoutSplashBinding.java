@@ -1,0 +1,138 @@
+package com.example.videodownloader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+import com.example.videodownloader.R;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+public final class NativeAdLayoutSplashBinding implements ViewBinding {
+  @NonNull
+  private final NativeAdView rootView;
+
+  @NonNull
+  public final TextView adBody;
+
+  @NonNull
+  public final TextView adHeadline;
+
+  @NonNull
+  public final ImageView adIcon;
+
+  @NonNull
+  public final CardView adIconlayout;
+
+  @NonNull
+  public final MediaView adMedia;
+
+  @NonNull
+  public final Button callToAction;
+
+  @NonNull
+  public final LinearLayout mainHome;
+
+  @NonNull
+  public final NativeAdView nativeAdLayoutParent;
+
+  private NativeAdLayoutSplashBinding(@NonNull NativeAdView rootView, @NonNull TextView adBody,
+      @NonNull TextView adHeadline, @NonNull ImageView adIcon, @NonNull CardView adIconlayout,
+      @NonNull MediaView adMedia, @NonNull Button callToAction, @NonNull LinearLayout mainHome,
+      @NonNull NativeAdView nativeAdLayoutParent) {
+    this.rootView = rootView;
+    this.adBody = adBody;
+    this.adHeadline = adHeadline;
+    this.adIcon = adIcon;
+    this.adIconlayout = adIconlayout;
+    this.adMedia = adMedia;
+    this.callToAction = callToAction;
+    this.mainHome = mainHome;
+    this.nativeAdLayoutParent = nativeAdLayoutParent;
+  }
+
+  @Override
+  @NonNull
+  public NativeAdView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NativeAdLayoutSplashBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NativeAdLayoutSplashBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.native_ad_layout_splash, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NativeAdLayoutSplashBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ad_body;
+      TextView adBody = rootView.findViewById(id);
+      if (adBody == null) {
+        break missingId;
+      }
+
+      id = R.id.adHeadline;
+      TextView adHeadline = rootView.findViewById(id);
+      if (adHeadline == null) {
+        break missingId;
+      }
+
+      id = R.id.adIcon;
+      ImageView adIcon = rootView.findViewById(id);
+      if (adIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.adIconlayout;
+      CardView adIconlayout = rootView.findViewById(id);
+      if (adIconlayout == null) {
+        break missingId;
+      }
+
+      id = R.id.adMedia;
+      MediaView adMedia = rootView.findViewById(id);
+      if (adMedia == null) {
+        break missingId;
+      }
+
+      id = R.id.callToAction;
+      Button callToAction = rootView.findViewById(id);
+      if (callToAction == null) {
+        break missingId;
+      }
+
+      id = R.id.main_home;
+      LinearLayout mainHome = rootView.findViewById(id);
+      if (mainHome == null) {
+        break missingId;
+      }
+
+      NativeAdView nativeAdLayoutParent = (NativeAdView) rootView;
+
+      return new NativeAdLayoutSplashBinding((NativeAdView) rootView, adBody, adHeadline, adIcon,
+          adIconlayout, adMedia, callToAction, mainHome, nativeAdLayoutParent);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

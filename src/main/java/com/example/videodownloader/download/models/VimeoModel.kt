@@ -1,0 +1,71 @@
+package com.example.videodownloader.download.models
+
+import com.example.videodownloader.utils.formatDuration1
+import com.example.videodownloader.utils.showLogMessage
+import org.json.JSONObject
+
+class VimeoModel(private val videoObject: JSONObject, private val detailObject: JSONObject) {
+
+    private val keyId = "id"
+    private val keyTitle = "title"
+    private val keyDuration = "duration"
+    private val keyShareUrl = "share_url"
+    private val keyThumbnail = "thumbs"
+    private val keyDownloadUrl = "url"
+    private val keyQuality = "quality"
+    private val key640Thumb = "640"
+
+
+    fun getId(): Long {
+        return getLongIfExists(keyId, detailObject)
+    }
+
+    fun getTitle(): String {
+        return getStringIfExists(keyTitle, detailObject)
+    }
+
+    fun getQuality(): String {
+        return getStringIfExists(keyQuality, videoObject)
+    }
+
+    private fun getShareUrl(): String {
+        return getStringIfExists(keyShareUrl, detailObject)
+    }
+
+    fun getDownloadUrl(): String {
+        return getStringIfExists(keyDownloadUrl, videoObject)
+    }
+
+    fun getThumbnailUrl(): String {
+        return try {
+            val thumbnailObj = detailObject.getJSONObject(keyThumbnail)
+            getStringIfExists(key640Thumb, thumbnailObj)
+        } catch (e: Exception) {
+            showLogMessage("detectFlow1", "Vimeo thumbnail error $e")
+            getStringIfExists(keyDownloadUrl, videoObject)
+        }
+    }
+
+    fun getDuration(): Long {
+        return getLongIfExists(keyDuration,detailObject)
+    }
+
+    fun getDurationFormatted(): String {
+        return formatDuration1(getLongIfExists(keyDuration,detailObject))
+    }
+
+    private fun getStringIfExists(key: String, jsonObject: JSONObject): String {
+        return if (jsonObject.has(key)) {
+            jsonObject.getString(key)
+        } else {
+            ""
+        }
+    }
+    private fun getLongIfExists(key: String, jsonObject: JSONObject): Long {
+        return if (jsonObject.has(key)) {
+            jsonObject.getLong(key)
+        } else {
+            0
+        }
+    }
+}

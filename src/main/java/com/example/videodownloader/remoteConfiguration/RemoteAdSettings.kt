@@ -1,0 +1,38 @@
+package com.example.videodownloader.remoteConfiguration
+
+import com.google.gson.annotations.SerializedName
+
+data class RemoteAdSettings(
+    @SerializedName("AppOpen")
+    val AppOpen: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("SplashInterstatial")
+    val SplashInterstatial: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("socialSitesBtnClickInterstatial")
+    val socialSitesBtnClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("TrendingVideoBackClickInterstatial")
+    val TrendingVideoBackClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("Download_PlayerVideoBackClickInterstatial")
+    val Download_PlayerVideoBackClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("MainScreenBottomBtnClickInterstatial")
+    val MainScreenBottomBtnClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("splashNative")
+    val splashNative: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("HomeScreenNative")
+    val HomeScreenNative: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("downloadFragmentNative")
+    val downloadFragmentNative: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("trendingFragmentNative")
+    val trendingFragmentNative: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("progressFragmentNative")
+    val progressFragmentNative: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("playerFragmentNative")
+    val playerFragmentNative: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("whatsAppScreenNative")
+    val whatsAppScreenNative: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("videoPlayerNative")
+    val videoPlayerNative: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("afterTutorialInterstatial")
+    val afterTutorialInterstatial: RemoteAdDetails = RemoteAdDetails(1),
+    @SerializedName("VideoPlayerClickInterstatial")
+    val VideoPlayerClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
+)

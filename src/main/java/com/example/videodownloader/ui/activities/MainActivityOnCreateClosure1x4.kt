@@ -1,0 +1,6 @@
+package com.example.videodownloader.ui.activities
+
+object MainActivityOnCreateClosure1x4 : ()->Unit{
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.videodownloader.ui.activities
+
+import com.example.videodownloader.R
+import com.example.videodownloader.data.videoplayer.PlayerModel
+import com.example.videodownloader.ui.dialogs.SimpleDialog
+import com.example.videodownloader.utils.showToast
+import java.io.File
+
+class WhatsappActivityDoInitClosure3x2x1(
+    private val activity: WhatsappActivity,
+    private val item: PlayerModel,
+    private val dialog: SimpleDialog
+) : () -> Unit {
+    override fun invoke() { perform() }
+
+    fun perform() {
+        try {
+            activity.whatsappViewModel.deleteMedia(item.realPath)
+            dialog.dismiss()
+            activity.showToast(R.string.file_deleted)
+            File(item.realPath).delete()
+        } catch (e: Exception) {
+            activity.showToast(R.string.delete_failed)
+        }
+    }
+}

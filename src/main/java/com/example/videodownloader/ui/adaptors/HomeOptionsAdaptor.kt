@@ -1,0 +1,67 @@
+package com.example.videodownloader.ui.adaptors
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.example.videodownloader.R
+import com.example.videodownloader.data.tabs.HomeOptions
+import com.example.videodownloader.databinding.HomeTabsBinding
+
+class HomeOptionsAdaptor(
+    itemList1 : List<HomeOptions>,
+    context1 : Context,
+    private val onItemClick : (HomeOptions, Int) -> Unit
+) : RecyclerView.Adapter<HomeOptionsAdaptor.ViewHolder>() {
+
+    private var itemList : List<HomeOptions> = itemList1
+    private var context : Context = context1
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        private val binding = HomeTabsBinding.bind(itemView)
+
+        fun bind(item : HomeOptions,
+                 context: Context,
+                 position : Int,
+                 onItemClick: (HomeOptions, Int) -> Unit,
+        ) {
+            binding.tabTitle.text = item.title
+
+            if (item.isSelected) {
+                binding.tabTitle.setTextColor(ContextCompat.getColor(context, R.color.icon_selected))
+                binding.tabIcon.setImageResource(item.selectedIcon)
+            } else {
+                binding.tabTitle.setTextColor(ContextCompat.getColor(context, R.color.icon_unselected))
+                binding.tabIcon.setImageResource(item.unSelectedIcon)
+            }
+
+            itemView.setOnClickListener {
+                onItemClick(item, position)
+            }
+        }
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.home_tabs, parent, false)
+        return ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bind(itemList[position], context, position, onItemClick)
+    }
+
+    override fun getItemCount(): Int {
+        return itemList.size
+    }
+
+    fun updateList(itemList1: List<HomeOptions>) {
+        this.itemList = itemList1
+        notifyDataSetChanged()
+    }
+
+}

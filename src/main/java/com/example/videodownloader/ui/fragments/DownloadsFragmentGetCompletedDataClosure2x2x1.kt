@@ -1,0 +1,25 @@
+package com.example.videodownloader.ui.fragments
+
+import com.example.videodownloader.R
+import com.example.videodownloader.data.database.CompletedDownloads
+import com.example.videodownloader.ui.dialogs.SimpleDialog
+import com.example.videodownloader.utils.showToast
+import java.io.File
+
+internal class DownloadsFragmentGetCompletedDataClosure2x2x1(
+    private val fragment: DownloadsFragment,
+    private val item: CompletedDownloads,
+    private val dialog: SimpleDialog,
+) : () -> Unit {
+    override fun invoke() {
+        try {
+            fragment.databaseViewModel.deleteFromCompleted(item.downloadUrl)
+            dialog.dismiss()
+            fragment.requireContext().showToast( R.string.file_deleted)
+            File(item.filePath).delete()
+        }
+        catch (exception: Exception) {
+            fragment.requireContext().showToast( R.string.delete_failed)
+        }
+    }
+}

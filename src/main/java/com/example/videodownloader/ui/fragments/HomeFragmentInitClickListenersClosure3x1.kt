@@ -1,0 +1,13 @@
+package com.example.videodownloader.ui.fragments
+
+internal class HomeFragmentInitClickListenersClosure3x1(
+    private val fragment: HomeFragment,
+) : (Boolean, Int) -> Unit {
+    override fun invoke(hasList: Boolean, numTabs: Int) {
+        if (hasList) {
+            fragment.showMainContent()
+            fragment.mainActivity.closeRightDrawer()
+        }
+        fragment.updateNumTabs(numTabs)
+    }
+}

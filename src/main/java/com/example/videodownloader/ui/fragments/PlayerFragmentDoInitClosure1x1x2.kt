@@ -1,0 +1,20 @@
+package com.example.videodownloader.ui.fragments
+
+import android.content.Context
+
+import com.example.videodownloader.data.videoplayer.ItemModel
+import com.example.videodownloader.data.videoplayer.PlayerModel
+import com.example.videodownloader.data.videoplayer.openVideoPlayer
+
+internal class PlayerFragmentDoInitClosure1x1x2(
+    private val fragment: PlayerFragment,
+    private val item: PlayerModel,
+    private val context: Context
+) : () -> Unit {
+
+    override fun invoke() {
+        fragment.hideLoadingDialog()
+        val itemModel = ItemModel(item.name, item.realPath, "typePlayer")
+        openVideoPlayer(itemModel, context)
+    }
+}

@@ -1,0 +1,13 @@
+package com.example.videodownloader.ui.fragments
+
+import com.google.android.gms.ads.interstitial.InterstitialAd
+
+internal class PlayerFragmentDoInitClosure3x1x3(
+    private val fragment: PlayerFragment
+) : (InterstitialAd) -> Unit {
+
+    override fun invoke(ad: InterstitialAd) {
+        fragment.hideLoadingDialog()
+        fragment.lifecycleActivity?.let { ad.show(it) }
+    }
+}

@@ -1,0 +1,10 @@
+package com.example.videodownloader.ui.fragments
+
+import com.example.videodownloader.browser.IBackPressed
+import com.example.videodownloader.ui.activities.MainActivity
+
+class PlayerFragmentOnResumeClosure(private val activity: MainActivity) : IBackPressed {
+    override fun onBackPressed() {
+        activity.goToHome()
+    }
+}

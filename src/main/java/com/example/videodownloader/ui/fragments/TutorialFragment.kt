@@ -1,0 +1,30 @@
+package com.example.videodownloader.ui.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
+import com.example.videodownloader.databinding.FragmentTutorialBinding
+
+class TutorialFragment(var layout: Int) : Fragment() {
+    private lateinit var binding: FragmentTutorialBinding
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding= FragmentTutorialBinding.inflate(layoutInflater,container,false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // layout holds a drawable resource id shown as the tutorial image
+        Glide.with(this)
+            .load(layout)
+            .into(binding.ivImage)
+    }
+
+}
