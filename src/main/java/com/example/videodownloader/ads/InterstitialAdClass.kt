@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 
 import com.example.videodownloader.R
-import com.example.videodownloader.utils.setInterstitialAdOnScreen
+import com.example.videodownloader.utils.isInterstitialAdOnScreen
 import com.example.videodownloader.utils.showLogMessage
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -92,7 +92,7 @@ open class InterstitialAdClass {
                     showInterstitialAdLog("Ad closed by user")
                     mInterstitialAd = null
                     loadInterstitialAd(activity)
-                    setInterstitialAdOnScreen(false)
+                    isInterstitialAdOnScreen = false
                     closeListener?.invoke()
                 }
 
@@ -107,7 +107,7 @@ open class InterstitialAdClass {
                 override fun onAdShowedFullScreenContent() {
                     super.onAdShowedFullScreenContent()
                     showInterstitialAdLog("Ad successfully showed")
-                    setInterstitialAdOnScreen(true)
+                    isInterstitialAdOnScreen = true
                     someOpPerformed = true
                     showListener?.invoke()
                 }

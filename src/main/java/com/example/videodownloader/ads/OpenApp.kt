@@ -57,7 +57,7 @@ class OpenApp(private val globalClass: MyApp) : Application.ActivityLifecycleCal
     }
 
     private fun showAdIfAvailable() {
-        if (isInterstitialAdOnScreen()) {
+        if (isInterstitialAdOnScreen) {
             return
         }
         if (!isShowingAd && isAdAvailable()) {

@@ -57,11 +57,11 @@ class BrowserWebViewClient(
         if (view != null) {
             val page = view.url
             val pageTitle = view.title
-            if (selectedSite.isDailyMotionSite() ||
-                selectedSite.isFacebookSite() ||
-                selectedSite.isInstagramSite() ||
-                selectedSite.isChingariSite() ||
-                selectedSite.isLikeeSite()
+            if (selectedSite.isDailyMotionSite ||
+                selectedSite.isFacebookSite ||
+                selectedSite.isInstagramSite ||
+                selectedSite.isChingariSite ||
+                selectedSite.isLikeeSite
             ) {
 
 
@@ -98,7 +98,7 @@ class BrowserWebViewClient(
             updateSelectedSite(url)
 
             if (view != null) {
-                if (selectedSite.isVimeoSite()) {
+                if (selectedSite.isVimeoSite) {
 
                     val vimeoId = getVimeoId(url)
                     if (vimeoId != null) {

@@ -50,7 +50,7 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
 
                             val videoType = client.getVideoType(contentType)
                             val website = getProbableWebsite(loadingQueue.loadingUrl)
-                            if (website == platformDailymotion) {
+                            if (website == getPlatformDailymotion()) {
                                 client.showDetectLog("Video Location Found $videoLocation")
                                 var downloadLink = videoLocation
                                 // Replace the fragment index with a placeholder
@@ -87,10 +87,10 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
                                         val videoThumbnail =
                                             client.trendingVideoModel?.thumbnailUrl ?: downloadLink
                                         val durationSec =
-                                            client.trendingVideoModel?.getDuration() ?: randomDuration
+                                            client.trendingVideoModel?.duration ?: randomDuration
                                         val durationFormatted =
                                             client.trendingVideoModel?.durationFormatted
-                                                ?: formatDuration1(randomDuration)
+                                                ?: formatDuration1(randomDuration.toLong())
                                         val size = client.getVideoSize(quality, durationSec)
                                         client.databaseViewModel.addItemInQueue(
                                             DownloadQueue(
@@ -108,7 +108,7 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
                                         )
                                     }
                                 }
-                            } else if (client.selectedSite.isFacebookSite() || client.selectedSite.isLikeeSite() || client.selectedSite.isChingariSite()) {
+                            } else if (client.selectedSite.isFacebookSite || client.selectedSite.isLikeeSite || client.selectedSite.isChingariSite) {
                                 try {
                                     client.databaseViewModel.clearDownloadQueue()
                                     title = client.selectedSite.title + " " + System.currentTimeMillis()

@@ -17,7 +17,7 @@ internal class BrowserWebViewClientSearchNewVideoClosure1x1x3x1x1x1(
         val downloadQueue = DownloadQueue(
             0,
             downloadUrl,
-            loadingQueue.page,
+            loadingQueue.page.orEmpty(),
             dmModel.title,
             type,
             videoSize,

@@ -34,6 +34,9 @@ import kotlin.LazyThreadSafetyMode
 
 abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChangedListener {
     lateinit var binding: FragmentBrowseVideoBinding
+
+    @JvmName("bindingOf")
+    fun getBinding() = binding
     val databaseViewModel: DatabaseViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getSharedViewModel<DatabaseViewModel>()
     }
@@ -68,7 +71,7 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
             allowUniversalAccessFromFileURLs = false
             allowFileAccessFromFileURLs = false
         }
-        binding.page.verticalScrollBarEnabled = true
+        binding.page.isVerticalScrollBarEnabled = true
         if (selectedSite.title== "Facebook")
             binding.page.settings.userAgentString = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36"
 
@@ -91,7 +94,7 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
                 if (databaseRepository.getDownloadQueue().isEmpty()) {
                     requireContext().showToast(R.string.no_video_detected)
                 } else {
-                    QueueDialog(requireContext(), databaseViewModel, viewLifecycleOwner, clickListener = {
+                    QueueDialog(requireContext(), databaseViewModel, viewLifecycleOwner, moveToProgress = {
                         binding.page.onPause()
                         homeOptionsViewModel.selectTab(2)
 
@@ -169,7 +172,7 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
                             val instaModel = InstagramVideoModel(shortCodeMedia)
                             var finalURLSize = 0L
                             defaultThenMain(
-                                backgroundWork = {
+                                work = {
                                     try {
                                         val url = URL(instaModel.downloadUrl)
                                         val uConn: URLConnection = url.openConnection()
@@ -179,7 +182,7 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
                                         showDetectLog("instagram image size error $e")
                                     }
                                 },
-                                mainWork = {
+                                callback = {
                                     if (finalURLSize > 0){
                                         val downloadQueue = DownloadQueue(
                                             url = instaModel.downloadUrl,

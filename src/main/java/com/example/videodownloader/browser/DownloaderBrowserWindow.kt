@@ -6,7 +6,7 @@ import android.view.View
 import com.example.videodownloader.data.models.SiteModel
 import com.example.videodownloader.data.trending.TrendingVideoModel
 
-class DownloaderBrowserWindow: DownloaderBrowser() {
+class DownloaderBrowserWindow(): DownloaderBrowser() {
 
     private var addTab:((DownloaderBrowserWindow) -> Unit)? = null
     private var updateTabs:((String) -> Unit)? = null
@@ -28,15 +28,15 @@ class DownloaderBrowserWindow: DownloaderBrowser() {
         applyWebSettings()
         trendingItem?.let { applyTrendingSettings(it) }
         binding.page.webViewClient = BrowserWebViewClient(binding.progress,
-            getDatabaseViewModel(),
-            requireContext(), getSelectedSite(), this, trendingItem)
+            databaseViewModel,
+            requireContext(), selectedSite, this, trendingItem)
         getBinding().page.webChromeClient = BrowserWebChromeClient(getBinding().progress)
 
         binding.page.loadUrl(getCurrentUrl())
         applyFeatures()
     }
 
-    override fun getSelectedSite(): SiteModel {
+    override val selectedSite: SiteModel get() {
         val siteModel = if (trendingItem == null) null else getPlatformDailymotion()
         return siteModel ?: getCurrentUrl().getProbableWebsite()
     }

@@ -96,6 +96,8 @@ fun getDefaultPlatform() = SiteModel(
     googleWebsite
 )
 
+@JvmName("probableWebsiteOf") fun getProbableWebsite(url: String) = url.getProbableWebsite()
+
 fun String.getProbableWebsite(): SiteModel {
     return when {
         this.contains("vimeo.com", true) -> getPlatformVimeo()

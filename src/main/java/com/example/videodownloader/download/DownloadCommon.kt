@@ -27,7 +27,7 @@ const val statusProgress = "statusProgress"
 
 //shared prefs
 fun downloadWithWifi(context: Context): Boolean {
-    return MySharedPreferences(context).downloadWithWifi
+    return MySharedPreferences(context).getDownloadWithWifi()
 }
 
 fun getDownloadAd(): CompletedDownloads {

@@ -56,13 +56,11 @@ class MyApp : Application() {
             TrendingRepository(get())
         }
 
-        single {
-            WhatsappRepository(get())
-        }
-        factory { DatabaseViewModel(get()) }
-        factory { TrendingViewModel(get()) }
-        factory { HomeOptionsViewModel(get()) }
-        factory { FilesViewModel(get()) }
+        single(definition = MyAppViewModelModuleClosure1x5)
+        factory(definition = MyAppViewModelModuleClosure1x6)
+        factory(definition = MyAppViewModelModuleClosure1x7)
+        factory(definition = MyAppViewModelModuleClosure1x8)
+        factory(definition = MyAppViewModelModuleClosure1x9)
         factory { WhatsappViewModel() }
         factory { SplashViewModel(get()) }
 

@@ -4,17 +4,17 @@ import com.google.gson.annotations.SerializedName
 
 data class RemoteAdSettings(
     @SerializedName("AppOpen")
-    val AppOpen: RemoteAdDetails = RemoteAdDetails(1),
+    val appOpen: RemoteAdDetails = RemoteAdDetails(1),
     @SerializedName("SplashInterstatial")
-    val SplashInterstatial: RemoteAdDetails = RemoteAdDetails(1),
+    val splashInterstatial: RemoteAdDetails = RemoteAdDetails(1),
     @SerializedName("socialSitesBtnClickInterstatial")
     val socialSitesBtnClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
     @SerializedName("TrendingVideoBackClickInterstatial")
-    val TrendingVideoBackClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
+    val trendingVideoBackClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
     @SerializedName("Download_PlayerVideoBackClickInterstatial")
     val Download_PlayerVideoBackClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
     @SerializedName("MainScreenBottomBtnClickInterstatial")
-    val MainScreenBottomBtnClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
+    val mainScreenBottomBtnClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
     @SerializedName("splashNative")
     val splashNative: RemoteAdDetails = RemoteAdDetails(1),
     @SerializedName("HomeScreenNative")
@@ -34,5 +34,5 @@ data class RemoteAdSettings(
     @SerializedName("afterTutorialInterstatial")
     val afterTutorialInterstatial: RemoteAdDetails = RemoteAdDetails(1),
     @SerializedName("VideoPlayerClickInterstatial")
-    val VideoPlayerClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
+    val videoPlayerClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
 )

@@ -16,6 +16,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -123,6 +125,12 @@ fun showToast(context: Context, messageResId: Int){
 }
 
 
+@JvmName("showToastOn") fun Context.showToast(message: String) = showToast(this, message)
+
+@JvmName("showToastOn") fun Context.showToast(messageResId: Int) = showToast(this, messageResId)
+
+@JvmName("isOnlineOn") fun Context.isOnline() = isOnline(this)
+
 fun showCommonLog(message: String, debugId: Int? = null){
     val debugTag = if (debugId != null) "myFlow$debugId" else "myFlow"
     showLogMessage(debugTag, message)
@@ -186,6 +194,12 @@ fun simpleVolleyGet(context: Context, url: String, onResponse: (isSuccess: Boole
 
 }
 
+@JvmName("simpleVolleyGetOn") fun Context.simpleVolleyGet(url: String, onResponse: (isSuccess: Boolean, data: String) -> Unit) =
+    simpleVolleyGet(this, url, onResponse)
+
+@JvmName("simpleVolleyPostOn") fun Context.simpleVolleyPost(url: String, query: String, onResponse: (isSuccess: Boolean, data: String) -> Unit) =
+    simpleVolleyPost(this, url, query, onResponse)
+
 fun simpleVolleyPost(context: Context, url: String, requestBody: String, onResponse: (isSuccess: Boolean, data: String) -> Unit) {
     try {
 
@@ -236,6 +250,9 @@ fun Context.loadImage(thumbnail: String, imageView: ImageView, placeHolder: Int?
     }
 }
 
+@JvmName("loadImageOn") fun loadImage(context: Context, thumbnail: String, imageView: ImageView, placeHolder: Int? = null) =
+    context.loadImage(thumbnail, imageView, placeHolder)
+
 fun getFormattedPercentage(sizeDownloaded: Long, totalSize: Long): String {
     var percentage = sizeDownloaded * 100.0 / totalSize
     if (percentage > 99.99) percentage = 99.00
@@ -260,6 +277,11 @@ fun Activity.hideKeyboard(token: IBinder) {
     }
 
 }
+
+val Fragment.lifecycleActivity: FragmentActivity? get() = activity
+
+@JvmName("lifecycleActivityOf")
+fun Fragment.getLifecycleActivity() = activity
 
 fun EditText.focusOnField(context: Context) {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -294,6 +316,7 @@ fun Context.startNewActivity(activityName: Class<*>){
     startActivity(Intent(this, activityName))
 }
 
+@JvmName("startNewActivityOn") fun startNewActivity(context: Context, activityName: Class<*>) = context.startNewActivity(activityName)
 
 fun Activity.goToFeedback() {
     val i = Intent(Intent.ACTION_SEND)

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 
 class SplashViewModel(var repo: DatabaseRepository) : ViewModel() {
 
-    var splashNativeConfig = MutableLiveData<RemoteAdSettings?>()
+    var splashNativeConfig = MutableLiveData<RemoteAdSettings>()
     fun getSplashRemoteConfig(context: Activity) {
 
         repo.getFirebaseRemoteconfig().fetchAndActivate().addOnCompleteListener(context) { task ->

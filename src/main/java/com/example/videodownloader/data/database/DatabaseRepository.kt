@@ -34,6 +34,9 @@ class DatabaseRepository(
         return remoteData
     }
 
+    val remoteConfig: RemoteAdSettings
+        @JvmName("remoteConfigValue") get() = getRemoteConfig()
+
     fun getRemoteConfig(): RemoteAdSettings {
         val config = getFirebaseRemoteconfig().getString(context.getString(R.string.remote_topic))
         val gson = Gson()

@@ -10,6 +10,9 @@ class DatabaseViewModel(
     var databaseRepository: DatabaseRepository
 ) : ViewModel() {
 
+    @JvmName("databaseRepositoryOf")
+    fun getDatabaseRepository() = databaseRepository
+
     var allDownloadQueue = MutableLiveData<ArrayList<DownloadQueue>>()
     var allProgressVideos = MutableLiveData<ArrayList<ProgressDownloads>>()
     var allCompletedVideos = MutableLiveData<ArrayList<CompletedDownloads>>()

@@ -20,6 +20,10 @@ class DownloadQueue (
     val duration: String
 ) : Parcelable {
 
+    constructor(url: String, originalUrl: String, fileName: String, extension: String, size: Long, originDomain: String,
+                quality: String, thumbnailUrl: String, duration: String) :
+            this(0, url, originalUrl, fileName, extension, size, originDomain, quality, thumbnailUrl, duration)
+
     companion object{
         @JvmField
         val CREATOR = object : Parcelable.Creator<DownloadQueue> {

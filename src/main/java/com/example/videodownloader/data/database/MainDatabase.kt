@@ -5,6 +5,10 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
+const val DOWNLOAD_QUEUE_TABLE = "queue"
+const val PROGRESS_DOWNLOADS_TABLE = "progress"
+const val HISTORY_TABLE = "history"
+
 @Database(
     entities = [
                    DownloadQueue::class,

@@ -1,5 +1,6 @@
 package com.example.videodownloader.data.database
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -8,16 +9,16 @@ class ProgressDownloads (
     @PrimaryKey(autoGenerate = true)
     var id: Int = 0,
     var currentService:Int,
-    val downloadUrl: String,
+    @ColumnInfo(name = "url") val downloadUrl: String,
     val pageUrl: String,
     val name: String,
     val contentType: String,
     val totalSize: Long,
-    val sizeDownloaded: Long,
+    @ColumnInfo(name = "progress") val sizeDownloaded: Long,
     val website: String,
     val quality: String,
     val path: String,
     val thumbnailUrl: String,
     val duration: String,
-    val downloadStatus: String
+    @ColumnInfo(name = "status") val downloadStatus: String
 )

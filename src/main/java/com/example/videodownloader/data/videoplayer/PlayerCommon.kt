@@ -32,6 +32,8 @@ fun getPlayerAd(): PlayerModel {
 val STATUS_DIRECTORY = File(Environment.getExternalStorageDirectory().toString() + File.separator + "WhatsApp/Media/.Statuses",
 )
 
+@JvmName("shareMediaOn") fun shareMedia(context: Context, path: String) = context.shareMedia(path)
+
 fun Context.shareMedia(path: String) {
     try {
         val file = File(path)

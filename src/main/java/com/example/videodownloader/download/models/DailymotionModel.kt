@@ -13,31 +13,31 @@ class DailymotionModel(private val jsonObject: JSONObject) {
     private val keyUrl: String = "url"
 
 
-    fun getId(): String {
+    val id: String get() {
         return getStringIfExists(keyId)
     }
 
-    fun getTitle(): String {
+    val title: String get() {
         return getStringIfExists(keyTitle)
     }
 
-    fun getDescription(): String {
+    val description: String get() {
         return getStringIfExists(keyDescription)
     }
 
-    fun getDuration(): Int {
+    val duration: Int get() {
         return getIntIfExists(keyDuration)
     }
 
-    fun getDurationFormatted(): String {
+    val durationFormatted: String get() {
         return getStringIfExists(keyDurationFormatted)
     }
 
-    fun getThumbnailUrl(): String {
+    val thumbnailUrl: String get() {
         return getStringIfExists(keyThumbnailUrl)
     }
 
-    fun getMainUrl(): String {
+    val mainUrl: String get() {
         return getStringIfExists(keyUrl)
     }
 

@@ -9,15 +9,15 @@ class InstagramVideoModel(private val mainObject: JSONObject) {
     private val keyDownloadUrl = "video_url"
     private val keyDuration = "video_duration"
 
-    fun getThumbnailUrl(): String {
+    val thumbnailUrl: String get() {
         return getStringIfExists(keyThumbnailUrl, mainObject)
     }
 
-    fun getDownloadUrl(): String {
+    val downloadUrl: String get() {
         return getStringIfExists(keyDownloadUrl, mainObject)
     }
 
-    fun getDuration(): String {
+    val duration: String get() {
         return formatDuration1(getLongIfExists(keyDuration, mainObject))
     }
 
@@ -26,7 +26,7 @@ class InstagramVideoModel(private val mainObject: JSONObject) {
             return "360p"
         }
 
-    fun getTitle(): String {
+    val title: String get() {
         return try {
             val edgeMedia = mainObject.getJSONObject("edge_media_to_caption")
             val array = edgeMedia.getJSONArray("edges")

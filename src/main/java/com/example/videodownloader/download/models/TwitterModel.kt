@@ -14,28 +14,28 @@ class TwitterModel(private val jsonObject: JSONObject) {
     private val keyThumbnailUrl = "thumb"
     private val keyDownloadUrl = "url"
 
-    fun getThumbnailUrl(): String {
+    val thumbnailUrl: String get() {
         return getStringIfExists(keyThumbnailUrl)
     }
 
-    fun getBitrate(): Long {
+    val bitrate: Long get() {
         return getLongIfExists(keyBitrate)
     }
 
-    fun getDuration(): Long {
+    val duration: Long get() {
         return getLongIfExists(keyDuration)
     }
 
-    fun getDurationFormatted(): String {
+    val durationFormatted: String get() {
         return formatDuration1(getLongIfExists(keyDuration))
     }
 
 
-    fun getSize(): Long {
+    val size: Long get() {
         return getLongIfExists(keySize)
     }
 
-    fun getTitle(): String {
+    val title: String get() {
         val title = getStringIfExists(keyText)
         return if (title.length >= 45) {
             title.substring(0, 40)
@@ -44,15 +44,15 @@ class TwitterModel(private val jsonObject: JSONObject) {
         }
     }
 
-    fun getType(): String {
+    val type: String get() {
         return getStringIfExists(keyType)
     }
 
-    fun getSource(): String {
+    val source: String get() {
         return getStringIfExists(keySource)
     }
 
-    fun getDownloadUrl(): String {
+    val downloadUrl: String get() {
         return getStringIfExists(keyDownloadUrl)
     }
 
@@ -92,5 +92,5 @@ class TwitterModel(private val jsonObject: JSONObject) {
     }
 
     val isVideo: Boolean
-        get() = getType() == "video"
+        get() = type == "video"
 }

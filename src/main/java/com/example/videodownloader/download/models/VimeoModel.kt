@@ -16,27 +16,27 @@ class VimeoModel(private val videoObject: JSONObject, private val detailObject: 
     private val key640Thumb = "640"
 
 
-    fun getId(): Long {
+    val id: Long get() {
         return getLongIfExists(keyId, detailObject)
     }
 
-    fun getTitle(): String {
+    val title: String get() {
         return getStringIfExists(keyTitle, detailObject)
     }
 
-    fun getQuality(): String {
+    val quality: String get() {
         return getStringIfExists(keyQuality, videoObject)
     }
 
-    private fun getShareUrl(): String {
+    private val shareUrl: String get() {
         return getStringIfExists(keyShareUrl, detailObject)
     }
 
-    fun getDownloadUrl(): String {
+    val downloadUrl: String get() {
         return getStringIfExists(keyDownloadUrl, videoObject)
     }
 
-    fun getThumbnailUrl(): String {
+    val thumbnailUrl: String get() {
         return try {
             val thumbnailObj = detailObject.getJSONObject(keyThumbnail)
             getStringIfExists(key640Thumb, thumbnailObj)
@@ -46,11 +46,11 @@ class VimeoModel(private val videoObject: JSONObject, private val detailObject: 
         }
     }
 
-    fun getDuration(): Long {
+    val duration: Long get() {
         return getLongIfExists(keyDuration,detailObject)
     }
 
-    fun getDurationFormatted(): String {
+    val durationFormatted: String get() {
         return formatDuration1(getLongIfExists(keyDuration,detailObject))
     }
 

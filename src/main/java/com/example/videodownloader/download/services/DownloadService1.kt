@@ -211,14 +211,14 @@ class DownloadService1 : Service() {
         }
         databaseRepository.insertItemInCompleted(
             CompletedDownloads(
-                downloadId = 0,
+                id = 0,
                 downloadUrl = finalItem.downloadUrl,
                 name = finalItem.name,
                 contentType = finalItem.contentType,
                 size = finalItem.size,
                 website = finalItem.website,
                 quality = finalItem.quality,
-                savePath = downloadDirectory.absolutePath
+                filePath = downloadDirectory.absolutePath
             )
         )
         databaseRepository.cancelInProgress(finalItem.downloadUrl)

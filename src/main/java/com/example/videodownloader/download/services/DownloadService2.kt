@@ -107,7 +107,7 @@ class DownloadService2 : Service() {
             pendingIntent =
                 PendingIntent.getActivity(this, requestCode, intentNotification, flags)
         }
-        val progress = downloadedFile.length().getFormattedPercentage(item.size)
+        val progress = getFormattedPercentage(downloadedFile.length(), item.size)
         val notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder(this, notificationId)
                 .setContentTitle(fileName)

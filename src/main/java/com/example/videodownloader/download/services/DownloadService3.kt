@@ -272,8 +272,8 @@ class DownloadService3: Service()
                 finalItem.name,
                 finalItem.contentType,
                 finalItem.size,
-                finalItem.quality,
                 finalItem.website,
+                finalItem.quality,
                 output.absolutePath
             )
         )

@@ -51,13 +51,13 @@ internal class DownloadService3OnHandleIntentClosure1x1(
         val directoryExists =
             targetDirectory.exists() || targetDirectory.mkdir() || targetDirectory.createNewFile()
 
-        if (currentDownloadItem.isDailyMotionVideo) {
+        if (currentDownloadItem.isDailyMotionVideo()) {
 
             if (!directoryExists) {
                 service.showDownloadFailed(
-                    reason = 1,
+                    1,
                     "Directory not exists",
-                    downloadItem = currentDownloadItem,
+                    currentDownloadItem,
                 )
                 return
             }
@@ -81,16 +81,16 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                 if (!videoFile.exists()) {
                     if (!videoFile.createNewFile()) {
                         service.showDownloadFailed(
-                            reason = 2, "Unable to create video file",
-                            downloadItem = currentDownloadItem
+                            2, "Unable to create video file",
+                            currentDownloadItem
                         )
                     }
                 }
 
                 if (!progressFile.createNewFile()) {
                     service.showDownloadFailed(
-                        reason = 3, "Unable to create progress file",
-                        downloadItem = currentDownloadItem
+                        3, "Unable to create progress file",
+                        currentDownloadItem
                     )
                 }
             }
@@ -138,7 +138,7 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                                         service.showDownloadPaused(
                                             1,
                                             currentDownloadItem.name,
-                                            downloadItem = currentDownloadItem
+                                            currentDownloadItem
                                         )
                                         break
                                     }
@@ -180,15 +180,15 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                                 service.showLog("Worked Fine")
                             } catch (exegf: FileNotFoundException) {
                                 service.showDownloadFinished(
-                                    reason = 3,
+                                    3,
                                     "Next file missing , so download complete",
-                                    downloadItem = currentDownloadItem,
+                                    currentDownloadItem,
                                     videoFile
                                 )
                             } catch (exw: Exception) {
                                 service.showDownloadFailed(
-                                    reason = 4,
-                                    exw.toString(), downloadItem = currentDownloadItem
+                                    4,
+                                    exw.toString(), currentDownloadItem
                                 )
                             }
                         } else {
@@ -197,9 +197,9 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                     }
                 }
             }
-        } else if (currentDownloadItem.isFacebookVideo || currentDownloadItem.isTwitterVideo ||
-            currentDownloadItem.isVimeoVideo || currentDownloadItem.isInstagramVideo ||
-            currentDownloadItem.isLikeeVideo || currentDownloadItem.isChingariVideo
+        } else if (currentDownloadItem.isFacebookVideo() || currentDownloadItem.isTwitterVideo() ||
+            currentDownloadItem.isVimeoVideo() || currentDownloadItem.isInstagramVideo() ||
+            currentDownloadItem.isLikeeVideo() || currentDownloadItem.isChingariVideo()
         ) {
             try {
                 val url = URL(currentDownloadItem.downloadUrl)

@@ -31,6 +31,12 @@ open class Base : AppCompatActivity() {
     internal val filesViewModel by viewModel<FilesViewModel>()
     val whatsappViewModel by viewModel<WhatsappViewModel>()
 
+    @JvmName("databaseViewModelOf")
+    fun getDatabaseViewModel() = databaseViewModel
+
+    @JvmName("homeOptionsViewModelOf")
+    fun getHomeOptionsViewModel() = homeOptionsViewModel
+
     lateinit var rateUsDialog: RateUsDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,14 +44,14 @@ open class Base : AppCompatActivity() {
         sharedPreferences = MySharedPreferences(this)
     }
 
-    fun getHomePage() = sharedPreferences.homepage
+    fun getHomePage() = sharedPreferences.getHomepage()
 
     fun setHomePage(newPage: String) {
-        sharedPreferences.homepage = newPage
+        sharedPreferences.setHomepage(newPage)
     }
 
     fun setDownloadWithWifi(status: Boolean) {
-        sharedPreferences.downloadWithWifi = status
+        sharedPreferences.setDownloadWithWifi(status)
     }
 
     fun setAlreadyRated() = sharedPreferences.setAlreadyRated()
@@ -117,10 +123,10 @@ open class Base : AppCompatActivity() {
                 finishAffinity()
             } else {
                 if (rating == 5) {
-                    launchMarket(this@Base)
+                    launchMarket()
                     setAlreadyRated()
                 } else {
-                    goToFeedback(this@Base)
+                    goToFeedback()
                 }
             }
         }

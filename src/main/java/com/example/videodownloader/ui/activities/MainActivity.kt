@@ -37,6 +37,9 @@ class MainActivity : Base(), LinkClickListener {
 
     lateinit var browserTabsAdaptor: SitesTabsAdaptor
     var iBackPressed: IBackPressed? = null
+
+    @JvmName("updateIBackPressed")
+    fun setIBackPressed(onBack: IBackPressed?) { iBackPressed = onBack }
     var dialog: Dialog? = null
     var source=""
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +63,7 @@ class MainActivity : Base(), LinkClickListener {
                 if (isOnline(this@MainActivity) && getDatabaseViewModel().getDatabaseRepository().getRemoteConfig().afterTutorialInterstatial.value ==1)
                 {
                     showLoadingDialog()
-                    AfterTutorialInterstatial.instance.loadInterstitialAd(
+                    AfterTutorialInterstatial.getInstance().loadInterstitialAd(
                         this@MainActivity,
                         getString(R.string.SplashInterstatial),
                         MainActivityOnCreateClosure1x1,
@@ -119,7 +122,7 @@ class MainActivity : Base(), LinkClickListener {
             getDatabaseViewModel().deleteBookmark(this, bookmark.url)
         })
 
-        getDatabaseViewModel().getAllBookmark().observe(this, Observer { data ->
+        getDatabaseViewModel().allBookmark.observe(this, Observer { data ->
             bookmarksAdaptor.updateBookmarks(data)
         })
         getDatabaseViewModel().getAllBookmarks()
@@ -280,7 +283,7 @@ class MainActivity : Base(), LinkClickListener {
             getDatabaseViewModel().removeHistory(this, historyItem.url)
         })
 
-        getDatabaseViewModel().getAllHistory().observe(this, Observer { data ->
+        getDatabaseViewModel().allHistory.observe(this, Observer { data ->
             historyAdaptor.updateHistory(data)
         })
         getDatabaseViewModel().getHistory()
@@ -290,9 +293,9 @@ class MainActivity : Base(), LinkClickListener {
         val list = ArrayList<HomeOptions>()
         homeOptionsAdaptor = HomeOptionsAdaptor(list, this, { isub, pos ->
 
-            if (getHomeOptionsViewModel().getMainOptionPos() == pos) {
+            if (getHomeOptionsViewModel().mainOptionPos == pos) {
                 // this is already selected
-                if (isub.title == "Home") {
+                if (isub.getTitle() == "Home") {
                     // reload home only
                     getHomeFragment().goHome()
                     iBackPressed = null
@@ -309,7 +312,7 @@ class MainActivity : Base(), LinkClickListener {
                         if (getDatabaseViewModel().getDatabaseRepository().getRemoteConfig().mainScreenBottomBtnClickInterstatial.value ==1) {
 
                             showLoadingDialog()
-                            AfterTutorialInterstatial.instance.loadInterstitialAd(
+                            AfterTutorialInterstatial.getInstance().loadInterstitialAd(
                                 this@MainActivity,
                                 getString(R.string.MainScreenBottomBtnClickInterstatial),
                                 MainActivityInitHomeOptionsClosure1x1(this@MainActivity, pos),
@@ -338,11 +341,11 @@ class MainActivity : Base(), LinkClickListener {
             adapter = homeOptionsAdaptor
         }
 
-        getHomeOptionsViewModel().getAllHomeOptions().observe(this, Observer { list ->
+        getHomeOptionsViewModel().allHomeOptions.observe(this, Observer { list ->
             homeOptionsAdaptor.updateList(list)
-            if (mainBinding.mainHome.viewPager.currentItem != getHomeOptionsViewModel().getMainOptionPos()) {
+            if (mainBinding.mainHome.viewPager.currentItem != getHomeOptionsViewModel().mainOptionPos) {
                 mainBinding.mainHome.viewPager.currentItem =
-                    getHomeOptionsViewModel().getMainOptionPos()
+                    getHomeOptionsViewModel().mainOptionPos
             }
         })
         getHomeOptionsViewModel().populateTabs()

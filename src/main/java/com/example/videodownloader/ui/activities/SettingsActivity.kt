@@ -71,18 +71,18 @@ class SettingsActivity : Base() {
         }
 
         val clickListener = View.OnClickListener {
-            HomepageDialog(this@SettingsActivity,homePage).apply {
-                setPositiveAction {
+            HomepageDialog(this@SettingsActivity,getHomePage()).apply {
+                positiveAction = {
                     if (it.isEmpty()) {
                         showToast(this@SettingsActivity, resources.getString(R.string.enter_homepage))
                     } else if (!Patterns.WEB_URL.matcher(it).matches()) {
                         Toast.makeText(this@SettingsActivity, "Invalid URL", Toast.LENGTH_SHORT)
                             .show()
                     } else {
-                        this@SettingsActivity.homePage = it
+                        setHomePage(it)
                         showToast(this@SettingsActivity, resources.getString(R.string.homepage_changed))
                         dismiss()
-                        tvHomepage2.text = this@SettingsActivity.homePage
+                        tvHomepage2.text = getHomePage()
                     }
                 }
                 show()
@@ -97,7 +97,7 @@ class SettingsActivity : Base() {
 
         ivBack.setOnClickListener { onBackPressed() }
         tvTutorial.setOnClickListener {
-            sharedPreferences.fromActivity = SettingsActivity::class.java.simpleName
+            sharedPreferences.setFromActivity(SettingsActivity::class.java.simpleName)
             startNewActivity(this@SettingsActivity,TutorialActivity::class.java)
         }
 
@@ -123,7 +123,7 @@ class SettingsActivity : Base() {
         binding = ActivitySettingsBinding.inflate(layoutInflater)
         with(binding) {
             setContentView(root)
-            tvHomepage2.text = homePage
+            tvHomepage2.text = getHomePage()
             if (downloadWithWifi(this@SettingsActivity)) {
                 switchWifi.isChecked = true
             } else {

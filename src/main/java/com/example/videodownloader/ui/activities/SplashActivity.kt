@@ -74,7 +74,6 @@ class SplashActivity : Base() {
     private fun loadAds() {
         sharedPreferences.resetAdValue()
         loadAndShowNativeAd(
-            this@SplashActivity,
             binding.layoutNative,
             R.layout.native_ad_layout_splash,
             getString(R.string.native_home),
@@ -85,14 +84,14 @@ class SplashActivity : Base() {
     private fun initListener() {
         binding.splashStartButton.setOnClickListener {
             val intent =
-                when (sharedPreferences.alreadySeen) {
+                when (sharedPreferences.getAlreadySeen()) {
                     true -> {
                         Intent(this@SplashActivity, MainActivity::class.java)
 
                     }
 
                     false -> {
-                        sharedPreferences.fromActivity = SplashActivity::class.java.simpleName
+                        sharedPreferences.setFromActivity(SplashActivity::class.java.simpleName)
                         Intent(this@SplashActivity, TutorialActivity::class.java)
                     }
                 }

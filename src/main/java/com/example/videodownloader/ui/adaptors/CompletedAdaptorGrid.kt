@@ -12,7 +12,7 @@ import com.example.videodownloader.data.database.CompletedDownloads
 import com.example.videodownloader.data.database.DatabaseViewModel
 import com.example.videodownloader.databinding.GridAdHolderBinding
 import com.example.videodownloader.databinding.VideoItemGridBinding
-import com.example.videodownloader.download.downloadAd
+import com.example.videodownloader.download.getDownloadAd
 import com.example.videodownloader.utils.loadImage
 import com.google.android.gms.ads.nativead.NativeAd
 
@@ -81,7 +81,7 @@ class CompletedAdaptorGrid(
             }
         }
         if((list.size > 1)&&(databaseViewModel.databaseRepository.remoteConfig.downloadFragmentNative.value==1)){
-            list.add(2, downloadAd)
+            list.add(2, getDownloadAd())
         }
         if(list.size > 6) {
             var lastPatternFit = false
@@ -91,7 +91,7 @@ class CompletedAdaptorGrid(
                             (!lastPatternFit && (index % 2 != 0)))
                 ) {
                     if(databaseViewModel.databaseRepository.remoteConfig.downloadFragmentNative.value==1){
-                        list.add(index, downloadAd)
+                        list.add(index, getDownloadAd())
                     }
                     lastPatternFit = !lastPatternFit
                 }

@@ -10,7 +10,7 @@ import com.example.videodownloader.R
 import com.example.videodownloader.ads.showLoadedNativeAd
 import com.example.videodownloader.data.database.DatabaseViewModel
 import com.example.videodownloader.data.videoplayer.PlayerModel
-import com.example.videodownloader.data.videoplayer.playerAd
+import com.example.videodownloader.data.videoplayer.getPlayerAd
 import com.example.videodownloader.databinding.GridAdHolderBinding
 import com.example.videodownloader.databinding.VideoItemGridBinding
 import com.example.videodownloader.utils.loadImage
@@ -31,7 +31,7 @@ class FilesAdaptorGrid(
         fun bind(
             item: PlayerModel,
         ) {
-            if (item.isNativeAd) {
+            if (item.isNativeAd()) {
                 val binding = GridAdHolderBinding.bind(itemView)
 
                 val ad = nativeAd
@@ -91,7 +91,7 @@ class FilesAdaptorGrid(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (itemList[position].isNativeAd) {
+        return if (itemList[position].isNativeAd()) {
             R.layout.grid_ad_holder
         } else {
             R.layout.video_item_grid
@@ -106,11 +106,11 @@ class FilesAdaptorGrid(
         this.itemList = ArrayList(itemList)
 
         val filterNativeAd = this.itemList
-        filterNativeAd.removeAll { it.isNativeAd }
+        filterNativeAd.removeAll { it.isNativeAd() }
 
         if (this.itemList.size > 1) {
             if (databaseViewModel.databaseRepository.remoteConfig.playerFragmentNative.value == 1) {
-                this.itemList.add(2, playerAd)
+                this.itemList.add(2, getPlayerAd())
             }
         }
 
@@ -130,7 +130,7 @@ class FilesAdaptorGrid(
                     }
 
                     if (databaseViewModel.databaseRepository.remoteConfig.playerFragmentNative.value == 1) {
-                        this.itemList.add(adIndex, playerAd)
+                        this.itemList.add(adIndex, getPlayerAd())
                     }
 
                     temp = !temp

@@ -28,14 +28,14 @@ class HomeOptionsAdaptor(
                  position : Int,
                  onItemClick: (HomeOptions, Int) -> Unit,
         ) {
-            binding.tabTitle.text = item.title
+            binding.tabTitle.text = item.getTitle()
 
             if (item.isSelected) {
                 binding.tabTitle.setTextColor(ContextCompat.getColor(context, R.color.icon_selected))
-                binding.tabIcon.setImageResource(item.selectedIcon)
+                binding.tabIcon.setImageResource(item.getSelectedIcon())
             } else {
                 binding.tabTitle.setTextColor(ContextCompat.getColor(context, R.color.icon_unselected))
-                binding.tabIcon.setImageResource(item.unSelectedIcon)
+                binding.tabIcon.setImageResource(item.getUnSelectedIcon())
             }
 
             itemView.setOnClickListener {

@@ -29,7 +29,7 @@ class SitesTabsAdaptor() : RecyclerView.Adapter<SitesTabsAdaptor.ViewHolder>() {
             }
 
             binding.ivIcon.setImageResource(fragment.selectedSite.drawable)
-            binding.tvTitle.text = fragment.currentUrl
+            binding.tvTitle.text = fragment.getCurrentUrl()
 
             binding.ivDelete.setOnClickListener {
                 onSiteRemoved?.invoke(fragment, position)
@@ -72,7 +72,7 @@ class SitesTabsAdaptor() : RecyclerView.Adapter<SitesTabsAdaptor.ViewHolder>() {
     }
 
 
-    fun getCurrentWindow(): DownloaderBrowserWindow? {
+    val currentWindow: DownloaderBrowserWindow? get() {
         val count = itemList.size
         if (count > 0) {
             var i = 0

@@ -9,7 +9,7 @@ import com.example.videodownloader.R
 import com.example.videodownloader.ads.showLoadedNativeAd
 import com.example.videodownloader.data.database.DatabaseViewModel
 import com.example.videodownloader.data.trending.TrendingModel
-import com.example.videodownloader.data.trending.trendingAd
+import com.example.videodownloader.data.trending.getTrendingAd
 import com.example.videodownloader.databinding.GridAdHolderBinding
 import com.example.videodownloader.databinding.VideoItemGridBinding
 import com.example.videodownloader.utils.loadImage
@@ -30,7 +30,7 @@ class TrendingAdaptorGrid(
         RecyclerView.ViewHolder(itemView) {
 
         fun bind(item: TrendingModel) {
-            if (item.isNativeAd) {
+            if (item.isNativeAd()) {
                 val binding = GridAdHolderBinding.bind(itemView)
                 if (databaseViewModel.databaseRepository.remoteConfig.trendingFragmentNative.value!! == 1) {
                     if (nativeAd != null) {
@@ -96,7 +96,7 @@ class TrendingAdaptorGrid(
     }
     override fun getItemViewType(position: Int): Int {
         val item = itemList[position]
-        return if (item.isNativeAd) {
+        return if (item.isNativeAd()) {
             R.layout.grid_ad_holder // Layout for ad view
         } else {
             R.layout.video_item_grid // Layout for regular item
@@ -110,14 +110,14 @@ class TrendingAdaptorGrid(
         this.itemList = list
 
         for(i in list.indices.reversed()){
-            if(list[i].isNativeAd){
+            if(list[i].isNativeAd()){
                 list.removeAt(i)
             }
         }
 
         if(list.size>1) {
             if (databaseViewModel.databaseRepository.remoteConfig.trendingFragmentNative.value!! == 1) {
-                list.add(2, trendingAd) // Insert the ad at index 2
+                list.add(2, getTrendingAd()) // Insert the ad at index 2
             }
         }
         if(list.size>6) {
@@ -135,7 +135,7 @@ class TrendingAdaptorGrid(
                     }
 
                     if (databaseViewModel.databaseRepository.remoteConfig.trendingFragmentNative.value!! == 1) {
-                        list.add(if (shift) i + 1 else i, trendingAd)
+                        list.add(if (shift) i + 1 else i, getTrendingAd())
                     }
                     feed = !feed
 

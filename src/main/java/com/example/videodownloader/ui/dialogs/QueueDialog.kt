@@ -38,7 +38,7 @@ class QueueDialog(
     private fun setOnClickListeners() {
         try {
             binding.btnDownload.setOnClickListener {
-                val mQueue = databaseViewModel.getAllDownloadQueue().value as ArrayList<DownloadQueue>?
+                val mQueue = databaseViewModel.allDownloadQueue.value as ArrayList<DownloadQueue>?
                 if (mQueue != null && mQueue.isNotEmpty() && selectedPos < mQueue.size) {
                     val selectedItem: DownloadQueue = mQueue[selectedPos]
                     if(databaseViewModel.isItemAlreadyInProgress(selectedItem)){
@@ -83,7 +83,7 @@ class QueueDialog(
             queueAdaptor.updateSelected(pos)
         }
         binding.rvLinks.adapter = queueAdaptor
-        databaseViewModel.getAllDownloadQueue().observe(owner) {
+        databaseViewModel.allDownloadQueue.observe(owner) {
             if (it.isNotEmpty()){
                 binding.tvTitle.text = it[0].name
                 context.loadImage(it[0].thumbnailUrl,binding.ivThumbnail,R.drawable.default_placeholder)

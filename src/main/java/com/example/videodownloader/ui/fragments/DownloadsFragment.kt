@@ -34,7 +34,7 @@ class DownloadsFragment : Fragment() {
     private lateinit var completedAdaptorGrid: CompletedAdaptorGrid
     private var bottomNativeAd: NativeAd? = null
 
-    private val databaseViewModel: DatabaseViewModel by lazy(
+    val databaseViewModel: DatabaseViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         DownloadsFragmentSpecialInlinedSharedViewModelDefaultClosure(this, null, null)
     )
@@ -96,9 +96,9 @@ class DownloadsFragment : Fragment() {
     }
 
     private var listValue: Boolean
-        get() = mainActivity.sharedPreferences.listLayoutValue
+        get() = mainActivity.sharedPreferences.getListLayoutValue()
         set(value) {
-            mainActivity.sharedPreferences.listLayoutValue = value
+            mainActivity.sharedPreferences.setListLayoutValue(value)
         }
 
 
@@ -109,7 +109,7 @@ class DownloadsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         adjustListLayout(listValue)
-        databaseViewModel.allCompletedDownloads
+        databaseViewModel.getAllCompletedDownloads()
         try {
             if (requireActivity() is MainActivity) {
                 val activity = requireActivity() as MainActivity

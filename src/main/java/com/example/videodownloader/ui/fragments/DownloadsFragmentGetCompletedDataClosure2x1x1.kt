@@ -11,6 +11,6 @@ internal class DownloadsFragmentGetCompletedDataClosure2x1x1(
 ) : () -> Unit {
     override fun invoke() {
         val file = ItemModel(item.name, item.filePath, "typeDownloads")
-        file.openVideoPlayer(context)
+        openVideoPlayer(file, context)
     }
 }

@@ -9,7 +9,8 @@ internal class DownloadsFragmentGetCompletedDataClosure4x1(
 ) : (NativeAd?) -> Unit {
     override fun invoke(nativeAd: NativeAd?) {
         if (nativeAd != null) {
-            fragment.binding.layoutNative.context.showLoadedBannerNativeAd(
+            showLoadedBannerNativeAd(
+                fragment.binding.layoutNative.context,
                 fragment.binding.downloadAdLayout,
                 R.layout.native_ad_small,
                 nativeAd,

@@ -1,5 +1,6 @@
 package com.example.videodownloader.ui.fragments
 
+import com.example.videodownloader.utils.getLifecycleActivity
 import android.app.Dialog
 import android.os.Bundle
 import android.text.Editable
@@ -56,7 +57,7 @@ class HomeFragment : Fragment() {
         checkBookmarkChange()
 
         if (binding.ivMenu.context.isOnline()) {
-            if (databaseViewModel.databaseRepository.remoteConfig.getHomeScreenNative().value == 1) {
+            if (databaseViewModel.databaseRepository.remoteConfig.HomeScreenNative.value == 1) {
                 loadNativeAd()
             } else {
                 binding.layoutNative.visibility = View.GONE
@@ -142,7 +143,7 @@ class HomeFragment : Fragment() {
             if (browserVisible()) {
                 val webWindow = getSitesAdaptor()?.currentWindow
                 if (webWindow != null) {
-                    databaseViewModel.insertBookmark(requireContext(), webWindow.currentUrl)
+                    databaseViewModel.insertBookmark(requireContext(), webWindow.getCurrentUrl())
                     checkBookmark()
                 } else {
                     requireContext().showToast(R.string.could_not_add_bookmark)
@@ -177,7 +178,7 @@ class HomeFragment : Fragment() {
                 showBrowser()
                 getSitesAdaptor()?.hideAllWindows()
                 getSitesAdaptor()?.showWindow(index)
-                binding.edSearchHeader.setText(webWindow.currentUrl)
+                binding.edSearchHeader.setText(webWindow.getCurrentUrl())
                 getMainActivity().closeRightDrawer()
                 recheckOnBackPressed()
             },
@@ -216,19 +217,19 @@ class HomeFragment : Fragment() {
             // The first site opened skips the interstitial
             if (MyApp.socialAds == 0) {
                 MyApp.socialAds = 1
-                if (site.isWhatsappSite())
+                if (site.isWhatsappSite)
                     startNewActivity(activity, WhatsappActivity::class.java)
                 else launchWebPage(site.url, false)
             } else {
                 MyApp.socialAds = 1
-                if (databaseViewModel.databaseRepository.remoteConfig.getSocialSitesBtnClickInterstatial().value == 1) {
+                if (databaseViewModel.databaseRepository.remoteConfig.socialSitesBtnClickInterstatial.value == 1) {
                     showLoadingDialog()
-                    AfterTutorialInterstatial.instance.loadInterstitialAd(binding.ivMenu.context,
+                    AfterTutorialInterstatial.getInstance().loadInterstitialAd(binding.ivMenu.context,
                         activity.getString(R.string.socialSitesBtnClickInterstatial),
                         HomeFragmentLaunchHomeSiteClosure1x1(site, activity, this),
                         {
                             hideLoadingDialog()
-                            if (site.isWhatsappSite())
+                            if (site.isWhatsappSite)
                                 startNewActivity(activity, WhatsappActivity::class.java)
                             else launchWebPage(site.url, false)
 
@@ -241,13 +242,13 @@ class HomeFragment : Fragment() {
                     )
                 }
                 else {
-                    if (site.isWhatsappSite())
+                    if (site.isWhatsappSite)
                         startNewActivity(activity, WhatsappActivity::class.java)
                     else launchWebPage(site.url, false)
                 }
             }
         } else {
-            if (site.isWhatsappSite())
+            if (site.isWhatsappSite)
                 startNewActivity(activity, WhatsappActivity::class.java)
             else launchWebPage(site.url, false)
         }
@@ -275,7 +276,7 @@ class HomeFragment : Fragment() {
                                         it,
                                         HomeFragmentLaunchWebPageClosure1x1(this@HomeFragment)
                                     )
-                                    binding.edSearchHeader.setText(it.currentUrl)
+                                    binding.edSearchHeader.setText(it.getCurrentUrl())
                                 },
                                 {
                                     getSitesAdaptor()?.notifyDataSetChanged()
@@ -301,7 +302,7 @@ class HomeFragment : Fragment() {
 
     private fun checkBookmark() {
         getSitesAdaptor()?.currentWindow?.let {
-            if (databaseViewModel.isBookmarkExist(it.currentUrl)) {
+            if (databaseViewModel.isBookmarkExist(it.getCurrentUrl())) {
                 binding.ivRate.setImageResource(R.drawable.ic_bookmark_selected)
             } else binding.ivRate.setImageResource(R.drawable.ic_bookmark_unselected)
             binding.ivTutorial.visibility = View.GONE

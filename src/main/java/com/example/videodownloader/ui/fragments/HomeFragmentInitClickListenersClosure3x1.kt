@@ -6,7 +6,7 @@ internal class HomeFragmentInitClickListenersClosure3x1(
     override fun invoke(hasList: Boolean, numTabs: Int) {
         if (hasList) {
             fragment.showMainContent()
-            fragment.mainActivity.closeRightDrawer()
+            fragment.getMainActivity().closeRightDrawer()
         }
         fragment.updateNumTabs(numTabs)
     }

@@ -11,7 +11,7 @@ internal class HomeFragmentLaunchHomeSiteClosure1x1(
     private val fragment: HomeFragment,
 ) : () -> Unit {
     override fun invoke() {
-        if (site.isWhatsappSite()) {
+        if (site.isWhatsappSite) {
             activity.startNewActivity(WhatsappActivity::class.java)
         } else {
             fragment.launchWebPage(site.url)

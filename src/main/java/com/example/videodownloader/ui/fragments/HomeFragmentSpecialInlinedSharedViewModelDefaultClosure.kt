@@ -11,8 +11,8 @@ class HomeFragmentSpecialInlinedSharedViewModelDefaultClosure(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
-) : () -> ViewModel {
-    override fun invoke(): ViewModel {
+) : () -> DatabaseViewModel {
+    override fun invoke(): DatabaseViewModel {
         return fragment.getSharedViewModel(
             qualifier = qualifier,
             clazz = DatabaseViewModel::class,

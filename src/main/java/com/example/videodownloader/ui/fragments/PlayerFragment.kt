@@ -1,5 +1,6 @@
 package com.example.videodownloader.ui.fragments
 
+import com.example.videodownloader.utils.lifecycleActivity
 import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
@@ -119,9 +120,9 @@ class PlayerFragment : Fragment() {
         get() = requireActivity() as MainActivity
 
     private var listValue: Boolean
-        get() = mainActivity.sharedPreferences.listLayoutValue
+        get() = mainActivity.sharedPreferences.getListLayoutValue()
         set(value) {
-            mainActivity.sharedPreferences.listLayoutValue = value
+            mainActivity.sharedPreferences.setListLayoutValue(value)
         }
 
     private fun initObserver() {
@@ -155,7 +156,7 @@ class PlayerFragment : Fragment() {
                         if (isOnline(binding.ivBack.context)) {
                             if (dataBaseViewModel.databaseRepository.remoteConfig.videoPlayerClickInterstatial.value == 1) {
                                 showLoadingDialog()
-                                AfterTutorialInterstatial.instance.loadInterstitialAd(
+                                AfterTutorialInterstatial.getInstance().loadInterstitialAd(
                                     binding.ivBack.context,
                                     getString(R.string.inter_id),
                                     PlayerFragmentDoInitClosure1x1x1(item, it),
@@ -217,7 +218,7 @@ class PlayerFragment : Fragment() {
                     context?.let {
                         if (dataBaseViewModel.databaseRepository.remoteConfig.videoPlayerClickInterstatial.value == 1) {
                             showLoadingDialog()
-                            AfterTutorialInterstatial.instance.loadInterstitialAd(
+                            AfterTutorialInterstatial.getInstance().loadInterstitialAd(
                                 binding.ivBack.context,
                                 getString(R.string.socialSitesBtnClickInterstatial),
                                 PlayerFragmentDoInitClosure3x1x1(item, it),

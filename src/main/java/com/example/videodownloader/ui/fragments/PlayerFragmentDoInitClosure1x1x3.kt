@@ -1,5 +1,6 @@
 package com.example.videodownloader.ui.fragments
 
+import com.example.videodownloader.utils.lifecycleActivity
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 internal class PlayerFragmentDoInitClosure1x1x3(

@@ -13,9 +13,9 @@ class PlayerFragmentSpecialInlinedSharedViewModelDefaultClosure(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
-) : () -> ViewModel {
+) : () -> FilesViewModel {
 
-    override fun invoke(): ViewModel {
+    override fun invoke(): FilesViewModel {
         return fragment.getSharedViewModel(
             qualifier = qualifier,
             clazz = FilesViewModel::class,

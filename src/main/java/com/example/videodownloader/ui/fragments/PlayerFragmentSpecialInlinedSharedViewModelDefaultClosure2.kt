@@ -13,9 +13,9 @@ class PlayerFragmentSpecialInlinedSharedViewModelDefaultClosure2(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
-) : () -> ViewModel {
+) : () -> DatabaseViewModel {
 
-    override fun invoke(): ViewModel {
+    override fun invoke(): DatabaseViewModel {
         return fragment.getSharedViewModel(
             qualifier = qualifier,
             clazz = DatabaseViewModel::class,

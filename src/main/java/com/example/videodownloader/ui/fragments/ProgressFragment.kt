@@ -48,10 +48,10 @@ class ProgressFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         getProgressData()
         initClickListeners()
-        binding.ivBack.context.loadAndReturnAd(getString(R.string.new_native_banner_bottom)) {
+        loadAndReturnAd(binding.ivBack.context, getString(R.string.new_native_banner_bottom)) {
             if (it != null) {
                 bottomNativeAd = it
-                binding.ivBack.context.showLoadedNativeAd(
+                showLoadedNativeAd(binding.ivBack.context,
                     binding.layoutNative,
                     R.layout.native_ad_layout_main,
                     it
@@ -114,7 +114,7 @@ class ProgressFragment : Fragment() {
                                 pageUrl = entity.pageUrl,
                                 name = entity.name,
                                 contentType = entity.contentType,
-                                totalSize = entity.totalSize,
+                                size = entity.totalSize,
                                 website = entity.website,
                                 quality = entity.quality,
                                 thumbnailUrl = entity.thumbnailUrl,
@@ -142,7 +142,7 @@ class ProgressFragment : Fragment() {
             if (progressList.size >= 2) {
                 binding.layoutNative.visibility = View.GONE
                 binding.downloadAdLayout.visibility = View.VISIBLE
-                binding.layoutNative.context.showLoadedBannerNativeAd(
+                showLoadedBannerNativeAd(binding.layoutNative.context,
                     binding.downloadAdLayout,
                     R.layout.native_ad_small,
                     bottomNativeAd
@@ -214,8 +214,8 @@ class ProgressFragment : Fragment() {
     }
 
     private fun loadListNativeAd() {
-        context?.loadAndReturnAd(getString(R.string.native_progress)) {
+        context?.let { c -> loadAndReturnAd(c, getString(R.string.native_progress)) {
             progressAdaptor.updateAd(it)
-        }
+        } }
     }
 }

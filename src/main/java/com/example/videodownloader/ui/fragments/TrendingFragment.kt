@@ -65,9 +65,9 @@ class TrendingFragment : Fragment() {
             loadListNativeAd()
         }
 
-        binding.ivBack.context.loadAndReturnAd(getString(R.string.new_native_banner_bottom)) { ad ->
+        loadAndReturnAd(binding.ivBack.context, getString(R.string.new_native_banner_bottom)) { ad ->
             ad?.let {
-                binding.downloadAdLayout.context.showLoadedBannerNativeAd(
+                showLoadedBannerNativeAd(binding.downloadAdLayout.context,
                     binding.downloadAdLayout, R.layout.native_ad_small, it
                 )
             }
@@ -78,7 +78,7 @@ class TrendingFragment : Fragment() {
     private fun loadListNativeAd() {
         context?.let {
             Log.e("Trending", "loadListNativeAd: Native ad request Call")
-            it.loadAndReturnAd(getString(R.string.native_trending)) { ad ->
+            loadAndReturnAd(it, getString(R.string.native_trending)) { ad ->
                 trendingAdaptor.updateAd(ad)
                 trendingAdaptorGrid.updateAd(ad)
             }
@@ -161,7 +161,7 @@ class TrendingFragment : Fragment() {
                 "playTrending" -> context?.let { context ->
                     (context as Base).playVideoAfterAd {
                         if (context.isOnline()) {
-                            item.openTrendingPlayer(context)
+                            openTrendingPlayer(item, context)
                         } else {
                             context.showToast(R.string.no_internet)
                         }

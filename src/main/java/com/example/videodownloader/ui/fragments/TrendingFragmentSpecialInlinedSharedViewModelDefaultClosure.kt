@@ -11,8 +11,8 @@ class TrendingFragmentSpecialInlinedSharedViewModelDefaultClosure(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> ViewModel {
-    override fun invoke(): ViewModel {
+) : () -> TrendingViewModel {
+    override fun invoke(): TrendingViewModel {
         return fragment.getSharedViewModel(qualifier, TrendingViewModel::class, parameters)
     }
 }
