@@ -70,7 +70,7 @@ class MyApp : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@MyApp)
-            androidLogger(Level.DEBUG)
+            androidLogger(Level.ERROR)
             modules(listOf(viewModelModule))
         }
         instance = this
