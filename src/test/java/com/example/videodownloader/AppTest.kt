@@ -22,16 +22,21 @@ import java.util.concurrent.ConcurrentHashMap
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     companion object {
-        // What the test server answers: "host/path" prefix -> status and body
-        val served = ConcurrentHashMap<String, Pair<Int, ByteArray>>()
+        class Answer(val status: Int, val body: ByteArray, val type: String)
+
+        // What the test server answers: "host/path" prefix -> answer (a byte range when asked for one)
+        val served = ConcurrentHashMap<String, Answer>()
 
         // The app's https requests keep their URLs; this sends them to a server on 127.0.0.1 as http://127.0.0.1:port/host/path
         private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { exchange ->
                 val path = exchange.requestURI.toString().removePrefix("/")
-                val (status, body) = served.entries.filter { path.startsWith(it.key) }.maxByOrNull { it.key.length }?.value
-                    ?: (404 to ByteArray(0))
-                exchange.sendResponseHeaders(status, if (body.isEmpty()) -1 else body.size.toLong())
+                val answer = served.entries.filter { path.startsWith(it.key) }.maxByOrNull { it.key.length }?.value
+                    ?: Answer(404, ByteArray(0), "text/plain")
+                val from = exchange.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.substringBefore("-")?.toInt() ?: 0
+                val body = answer.body.copyOfRange(from.coerceAtMost(answer.body.size), answer.body.size)
+                exchange.responseHeaders.add("Content-Type", answer.type)
+                exchange.sendResponseHeaders(if (from > 0 && answer.status == 200) 206 else answer.status, if (body.isEmpty()) -1 else body.size.toLong())
                 exchange.responseBody.use { it.write(body) }
             }
             start()
@@ -43,8 +48,11 @@ abstract class AppTest {
             }
         }
 
-        fun serve(hostAndPath: String, body: String, status: Int = 200) {
-            served[hostAndPath] = status to body.toByteArray()
+        fun serve(hostAndPath: String, body: String, status: Int = 200, type: String = "application/json") =
+            serve(hostAndPath, body.toByteArray(), status, type)
+
+        fun serve(hostAndPath: String, body: ByteArray, status: Int = 200, type: String = "video/mp4") {
+            served[hostAndPath] = Answer(status, body, type)
         }
     }
 
@@ -57,6 +65,23 @@ abstract class AppTest {
     inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
     fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    // Lets the app's background work (coroutines, Volley) finish while the main looper runs
+    fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            idle(10)
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    fun setNetwork(transport: Int?) {
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        if (transport != null) shadowOf(capabilities).addTransportType(transport)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
 
     @After
     fun resetApp() {
