@@ -2,7 +2,6 @@ package com.example.videodownloader.ui.dialogs
 
 import android.content.Context
 import android.net.Uri
-import android.provider.DocumentsContract
 import com.example.videodownloader.R
 import com.example.videodownloader.data.videoplayer.PlayerModel
 import com.example.videodownloader.utils.getUriPath
@@ -20,16 +19,14 @@ class DeleteDialog(
         SimpleDialog(context, context.getString(R.string.do_you_want_to_delete_this_item)).apply {
             setPositiveAction {
                 dismiss()
+                val target = uri ?: getUriPath(playerModel!!.uri)
                 val deleted = try {
-                    if (playerModel != null) {
-                        context.contentResolver.delete(getUriPath(playerModel.uri), null, null)
-                        File(playerModel.realPath).delete() || !File(playerModel.realPath).exists()
-                    } else DocumentsContract.deleteDocument(context.contentResolver, uri!!)
+                    (context.contentResolver.delete(target, null, null) > 0) or (playerModel?.let { File(it.realPath).delete() } == true)
                 } catch (e: Exception) {
                     false
                 }
                 showToast(context, if (deleted) R.string.file_deleted else R.string.delete_failed)
-                onDeleted(if (deleted) uri ?: getUriPath(playerModel!!.uri) else null)
+                onDeleted(if (deleted) target else null)
             }
             show()
         }
