@@ -75,6 +75,9 @@ class DownloadsTest : AppTest() {
         assertEquals(listOf(dailymotionWebsite, "360p"), completed(surf)!!.let { listOf(it.website, it.quality) })
         assertTrue(repository.getAllInProgress().isEmpty())
         assertEquals("Downloading finished", ShadowToast.getTextOfLatestToast())
+        val notification = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.last()
+        val opened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        assertEquals(MainActivity::class.java, opened.javaClass)
     }
 
     @Test

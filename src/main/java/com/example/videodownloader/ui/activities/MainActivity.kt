@@ -55,7 +55,7 @@ class MainActivity : Base(), LinkClickListener {
         loadAds()
 
         intent?.apply {
-             source = getStringExtra("source").toString()
+             source = getStringExtra("source").orEmpty()
 
             if(source=="tutorial")
             {
