@@ -121,8 +121,7 @@ class MainScreenTest : AppTest() {
         click(R.id.iv_tabs)
         click(R.id.iv_delete_all)
         confirm()
-        idle(1_000)
-        assertEquals(0, main.browserTabsAdaptor.itemCount)
+        waitFor { main.browserTabsAdaptor.itemCount == 0 }
         assertFalse(main.browserVisible())
     }
 
