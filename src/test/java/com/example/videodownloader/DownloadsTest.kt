@@ -67,13 +67,12 @@ class DownloadsTest : AppTest() {
         download(fresh, 1)
         download(partial, 2)
         download(surf, 3)
-        waitFor { listOf(fresh, partial, surf).all { completed(it) != null } }
+        waitFor { listOf(fresh, partial, surf).all { completed(it) != null } && repository.getAllInProgress().isEmpty() }
         assertArrayEquals(bytes, file(fresh).readBytes())
         assertArrayEquals(bytes, file(partial).readBytes())
         assertEquals("first-second-third", File(completed(surf)!!.filePath).readText())
         assertEquals(listOf(file(fresh).absolutePath, facebookWebsite, "360p"), completed(fresh)!!.let { listOf(it.filePath, it.website, it.quality) })
         assertEquals(listOf(dailymotionWebsite, "360p"), completed(surf)!!.let { listOf(it.website, it.quality) })
-        assertTrue(repository.getAllInProgress().isEmpty())
         assertEquals("Downloading finished", ShadowToast.getTextOfLatestToast())
         val notification = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.last()
         val opened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
@@ -84,8 +83,8 @@ class DownloadsTest : AppTest() {
     fun aServerErrorFailsPauseKeepsTheRowCancelDeletesThePartialFileAndOfflineIsRefused() {
         serve("video.xx.fbcdn.net/broken.mp4", "oops".toByteArray(), 500)
         download(item("broken"), 1)
-        waitFor { repository.getAllInProgress().isEmpty() }
-        assertEquals("Downloading failed", ShadowToast.getTextOfLatestToast())
+        waitFor { ShadowToast.getTextOfLatestToast() == "Downloading failed" }
+        assertTrue(repository.getAllInProgress().isEmpty())
 
         serve("video.xx.fbcdn.net/", bytes)
         val paused = item("Paused")
