@@ -9,15 +9,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.example.videodownloader.R
-import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
-import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -71,34 +67,13 @@ fun Context.loadAndShowNativeAd(
 }
 
 /**
- * Loads an interstitial (R.string.inter_id) and shows it as soon as it is loaded.
- * [onDismissed] runs after the shown ad is closed; [onFailed] runs when it could not be loaded or shown.
+ * Loads an interstitial (R.string.inter_id) through [AfterTutorialInterstatial] and shows it as soon as it is loaded.
+ * [onDismissed] runs after the shown ad is closed; [onFailed] runs when it could not be loaded.
  */
 fun showAdmobInterstitial(activity: Activity, onDismissed: () -> Unit = {}, onFailed: () -> Unit = {}) {
-    InterstitialAd.load(
-        activity,
-        activity.getString(R.string.inter_id),
-        AdRequest.Builder().build(),
-        object : InterstitialAdLoadCallback() {
-            override fun onAdLoaded(ad: InterstitialAd) {
-                ad.fullScreenContentCallback = object : FullScreenContentCallback() {
-                    override fun onAdDismissedFullScreenContent() {
-                        onDismissed()
-                    }
-
-                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                        Log.e(AD_HELPERS_TAG, "interstitial failed to show -> ${adError.message}")
-                        onFailed()
-                    }
-                }
-                ad.show(activity)
-            }
-
-            override fun onAdFailedToLoad(ad: LoadAdError) {
-                Log.e(AD_HELPERS_TAG, "interstitial failed to load -> ${ad.message}, error code -> ${ad.code}")
-                onFailed()
-            }
-        })
+    AfterTutorialInterstatial.getInstance().loadInterstitialAd(
+        activity, activity.getString(R.string.inter_id), onDismissed, onFailed, { it.show(activity) }, {}
+    )
 }
 
 /** Adaptive banner size for the full width of [activity]'s screen. */
