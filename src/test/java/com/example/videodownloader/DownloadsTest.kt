@@ -47,12 +47,46 @@ class DownloadsTest : AppTest() {
 
     // As QueueDialog does it: a progress row, then startDownloading; the service is made with the Intent that it sent
     @Suppress("UNCHECKED_CAST")
-    private fun download(item: DownloadQueue, service: Int, status: String = statusProgress) {
+    private fun download(item: DownloadQueue, service: Int, status: String = statusProgress): Service {
         koin<DatabaseViewModel>().addItemInProgress(ProgressDownloads(0, service, item.downloadUrl, item.pageUrl, item.name,
             item.contentType, item.size, 0, item.website, item.quality, "", item.thumbnailUrl, item.duration, status))
         startDownloading(app, item, service)
         val intent = shadowOf(app).nextStartedService
-        Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
+        return Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1).get()
+    }
+
+    // Each run ends with the service stopping itself: failed, cancelled or finished
+    private fun run(item: DownloadQueue, service: Int, status: String = statusProgress) =
+        download(item, service, status).let { waitFor { shadowOf(it).isStoppedBySelf } }
+
+    @Test
+    fun chunkedDownloadsResumeAfterAFailureStartAgainAfterACancelAndShortFilesFinish() {
+        for (service in 1..3) {
+            val chunk = { n: Int -> "proxy-05.dailymotion.com/s$service/frag($n)/v.ts" }
+            // each start gets the item anew, as from the queue
+            fun surf() = item("Surf $service", "https://proxy-05.dailymotion.com/s$service/FRAGMENT/v.ts", dailymotionWebsite, 100L)
+            serve(chunk(1), "first-".toByteArray(), 500)
+            run(surf(), service)
+            serve(chunk(1), "first-".toByteArray())
+            serve(chunk(2), "second-".toByteArray(), 500)
+            run(surf(), service)
+            assertEquals("first-", file(surf()).readText())
+            serve(chunk(2), "second-".toByteArray())
+            serve(chunk(3), "third".toByteArray(), 500)
+            run(surf(), service)
+            assertEquals("first-second-", file(surf()).readText())
+            serve(chunk(3), "third".toByteArray())
+            run(surf(), service, statusCancelled)
+            assertFalse(file(surf()).exists())
+            run(surf(), service)
+            assertEquals("first-second-third", file(surf()).readText())
+
+            serve("video.xx.fbcdn.net/short", bytes.copyOf(3000))
+            val short = item("Short $service", "https://video.xx.fbcdn.net/short$service.mp4")
+            run(short, service)
+            assertEquals(3000L, file(short).length())
+            assertEquals(short.name, completed(short)!!.name)
+        }
     }
 
     @Test
@@ -94,11 +128,13 @@ class DownloadsTest : AppTest() {
         assertEquals(statusPause, repository.getProgressItem(paused.downloadUrl)!!.downloadStatus)
         assertNull(completed(paused))
 
-        val cancelled = item("Cancelled")
-        file(cancelled).writeBytes(bytes.copyOf(100))
-        download(cancelled, 3, statusCancelled)
-        waitFor { repository.getProgressItem(cancelled.downloadUrl) == null }
-        assertFalse(file(cancelled).exists())
+        for (service in 2..3) {
+            val cancelled = item("Cancelled $service")
+            file(cancelled).writeBytes(bytes.copyOf(100))
+            run(cancelled, service, statusCancelled)
+            assertFalse(file(cancelled).exists())
+            assertNull(completed(cancelled))
+        }
 
         setNetwork(null)
         startDownloading(app, item("Offline"), 1)

@@ -71,8 +71,8 @@ fun startDownloading(
         }
         downloadServiceIntent?.let {
             it.putExtra("currentDownloadItem", queue)
+            moveToProgress?.invoke()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                moveToProgress?.invoke()
                 showLogMessage("downloadFlow", "starting service ")
                 downloadService = MyApp.instance?.startForegroundService(it)
             } else {

@@ -22,6 +22,7 @@ import com.example.videodownloader.utils.showToast
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
@@ -31,6 +32,7 @@ class DownloadService1 : Service() {
     private lateinit var manager: NotificationManager
     val databaseRepository by inject<DatabaseRepository>()
     var downloading = true
+    private val scope = CoroutineScope(Dispatchers.Default)
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         showLog("Service onStartCommand")
@@ -152,9 +154,9 @@ class DownloadService1 : Service() {
         showLog("Service onHandleIntent")
         downloading = true
         intent?.let {
-            CoroutineScope(Dispatchers.Default).launch(
+            scope.launch(
                 block = DownloadService1OnHandleIntentClosure1x1(it, this@DownloadService1)
-            )
+            ).invokeOnCompletion { stopSelf() }
         } ?: showLog("Service intent is null")
     }
 
@@ -251,6 +253,7 @@ class DownloadService1 : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         showLog("Service destroyed")
     }
 

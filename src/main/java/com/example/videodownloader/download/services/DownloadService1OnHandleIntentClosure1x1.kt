@@ -14,6 +14,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.InputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.channels.Channels
@@ -50,7 +51,7 @@ internal class DownloadService1OnHandleIntentClosure1x1(
         )
         // check if directory exists
         // or create a new directory
-        val dirCreated = directory.exists() || directory.mkdir() || directory.createNewFile()
+        val dirCreated = directory.exists() || directory.mkdir() || directory.mkdirs()
         if (currentItem.isDailyMotionVideo()) {
             // DailyMotion videos come in chunks: each chunk is fetched in turn and appended
             // to the video file, while a progress file keeps the index of the next chunk
@@ -58,7 +59,7 @@ internal class DownloadService1OnHandleIntentClosure1x1(
             if (dirCreated) {
                 service.showLog("Directory Exists")
                 // progress file to keep the index of the next chunk
-                val progressFile = File(service.cacheDir, "$currentItem.name.dat")
+                val progressFile = File(service.cacheDir, service.getVideoFile(currentItem, directory).name + ".dat")
                 // video file the chunks are appended to
                 val videoFile = service.getVideoFile(currentItem, directory)
                 // read the progress item
@@ -67,7 +68,7 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                     // open a data input stream for the progress file
                     service.showLog("Progress file exists")
                     val inStream = DataInputStream(progressFile.inputStream())
-                    progress = inStream.readLong()
+                    progress = if (progressFile.length() < Long.SIZE_BYTES) 0L else inStream.readLong()
                     inStream.close()
                 } else {
                     if (!videoFile.exists() && !videoFile.createNewFile()) {
@@ -92,19 +93,21 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                         service.showProgressNotification(currentItem.name, videoFile, currentItem)
                         val chunkUrl = service.getNextChunk(progress, currentItem)
                         val chunkStream = ByteArrayOutputStream()
+                        var inputStream: InputStream? = null
                         try {
                             val connection = URL(chunkUrl).openConnection()
                             if (connection == null) {
                                 service.showLog("Ucon is null")
                             } else {
                                 service.showLog("Ucon is not null")
-                                val inputStream: InputStream = connection.getInputStream()
+                                inputStream = connection.getInputStream()
                                 val readChannel: ReadableByteChannel = Channels.newChannel(inputStream)
                                 val writeChannel: WritableByteChannel = Channels.newChannel(chunkStream)
                                 while (true) {
                                     if (!service.downloading) {
                                         service.showLog("Asked to stop ,returning ")
                                         scope.cancel(message = "Stop Downloading")
+                                        break
                                     }
                                     val progressItem: ProgressDownloads? =
                                         service.databaseRepository.getProgressItem(currentItem.downloadUrl)
@@ -117,6 +120,7 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                                         )
                                         break
                                     } else if (status == "statusCancelled") {
+                                        progressFile.delete()
                                         service.showDownloadCancelled(
                                             1,
                                             currentItem.name,
@@ -147,6 +151,7 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                                 service.showLog("Worked Fine")
                             }
                         } catch (e: FileNotFoundException) {
+                            progressFile.delete()
                             service.showDownloadFinished(
                                 3,
                                 "Next file missing , so download complete",
@@ -155,6 +160,8 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                             )
                         } catch (e: Exception) {
                             service.showDownloadFailed(4, e.toString(), currentItem)
+                        } finally {
+                            inputStream?.close()
                         }
                     }
                 }
@@ -168,6 +175,8 @@ internal class DownloadService1OnHandleIntentClosure1x1(
             currentItem.isLikeeVideo() ||
             currentItem.isChingariVideo()
         ) {
+            var bos: FileOutputStream? = null
+            var inputStream: InputStream? = null
             try {
                 val targetUrl = URL(currentItem.downloadUrl)
                 val urlConnection = targetUrl.openConnection()
@@ -175,7 +184,7 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                     service.showLog("file name ")
                     val videoFile = service.getVideoFile(currentItem, directory)
                     service.showLog("file name ${videoFile.absolutePath}")
-                    val bos = if (videoFile.exists()) {
+                    bos = if (videoFile.exists()) {
                         urlConnection.setRequestProperty(
                             "Range",
                             "bytes=" + videoFile.length() + "-"
@@ -184,6 +193,8 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                         urlConnection.setRequestProperty("Accept", "*/*")
                         urlConnection.connect()
                         val outputStream = FileOutputStream(videoFile.absolutePath, true)
+                        // a server that ignores the range sends the whole file again
+                        if ((urlConnection as? HttpURLConnection)?.responseCode == HttpURLConnection.HTTP_OK) outputStream.channel.truncate(0)
                         service.showLog("Fb video file exists")
                         outputStream
                     } else {
@@ -200,7 +211,7 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                     }
                     if (bos != null && videoFile.exists()) {
                         service.showLog("Fb both files exists ")
-                        val inputStream = urlConnection.getInputStream()
+                        inputStream = urlConnection.getInputStream()
                         val rbc: ReadableByteChannel = Channels.newChannel(inputStream)
                         val fileChannel: FileChannel = bos.channel
                         while (videoFile.length() < currentItem.size) {
@@ -229,7 +240,7 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                             }
                             service.showProgressNotification(currentItem.name, videoFile, currentItem)
 
-                            fileChannel.transferFrom(rbc, 0, 1024)
+                            if (fileChannel.transferFrom(rbc, 0, 1024) == 0L) break
                         }
                         rbc.close()
                         inputStream.close()
@@ -275,6 +286,9 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                 } else {
                     service.showDownloadFailed(7, "$e", currentItem)
                 }
+            } finally {
+                bos?.close()
+                inputStream?.close()
             }
 
         } else {

@@ -21,6 +21,7 @@ import com.example.videodownloader.utils.showToast
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
@@ -29,6 +30,7 @@ class DownloadService2 : Service() {
 
     val databaseRepository: DatabaseRepository by inject()
     internal var downloading = true
+    private val scope = CoroutineScope(Dispatchers.Default)
     override fun onBind(intent: Intent?): IBinder? {
         return null
     }
@@ -45,9 +47,9 @@ class DownloadService2 : Service() {
         showLog("Service onHandleIntent")
         downloading = true
         val job = intent?.let {
-            CoroutineScope(Dispatchers.Default).launch(
+            scope.launch(
                 block = DownloadService2OnHandleIntentClosure1x1(it, this)
-            )
+            ).invokeOnCompletion { stopSelf() }
         }
         if (job == null) showLog("Service intent is null")
     }
@@ -286,6 +288,7 @@ class DownloadService2 : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         showLog("Service destroyed")
     }
 

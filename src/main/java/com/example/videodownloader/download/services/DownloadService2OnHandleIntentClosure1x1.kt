@@ -13,6 +13,8 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.io.InputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.channels.Channels
@@ -53,7 +55,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
             if (!directory.exists()) {
                 directoryExists = directory.mkdir()
                 if (!directoryExists) {
-                    directoryExists = directory.createNewFile()
+                    directoryExists = directory.mkdirs()
                 }
             }
             if (downloadItem.isDailyMotionVideo()) {
@@ -61,7 +63,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                     showLog("Directory Exists")
                     // Index of the next chunk to fetch, persisted in the progress file
                     var totalBytesWritten: Long = 0
-                    val progressFile = File(cacheDir, "$downloadItem" + ".name.dat")
+                    val progressFile = File(cacheDir, getVideoFile(downloadItem, directory).name + ".dat")
 
                     val desiredFile: File = getVideoFile(downloadItem, directory)
 
@@ -69,7 +71,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                         showLog("Progress file exists")
                         val fis = FileInputStream(progressFile)
                         val dis = DataInputStream(fis)
-                        totalBytesWritten = dis.readLong()
+                        totalBytesWritten = if (progressFile.length() < Long.SIZE_BYTES) 0 else dis.readLong()
                         dis.close()
                         fis.close()
                     } else {
@@ -87,17 +89,19 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                             showProgressNotification(downloadItem.name, desiredFile, downloadItem)
                             val nextChunkUrl = getNextChunk(totalBytesWritten, downloadItem)
                             val outputStream = ByteArrayOutputStream()
+                            var inputStream: InputStream? = null
                             try {
                                 val connection = URL(nextChunkUrl).openConnection()
                                 if (connection != null) {
                                     showLog("Ucon is not null")
-                                    val inputStream = connection.getInputStream()
+                                    inputStream = connection.getInputStream()
                                     val inChannel: ReadableByteChannel = Channels.newChannel(inputStream)
                                     val outChannel: WritableByteChannel = Channels.newChannel(outputStream)
                                     while (true) {
                                         if (!downloading) {
                                             showLog("Asked to stop ,returning ")
                                             scope.cancel("Stop Downloading")
+                                            break
                                         }
                                         val userData = databaseRepository.getProgressItem(downloadItem.downloadUrl)
                                         val userDownloadStatus = userData?.downloadStatus ?: "statusCancelled"
@@ -105,6 +109,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                                             showDownloadPaused(1, downloadItem.name, downloadItem)
                                             break
                                         } else if (userDownloadStatus == "statusCancelled") {
+                                            progressFile.delete()
                                             showDownloadCancelled(1, downloadItem.name, downloadItem, desiredFile)
                                             break
                                         }
@@ -113,7 +118,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                                         val read = inChannel.read(buffer)
                                         if (read == -1) {
                                             // Chunk fully read: append it to the video and store the next chunk index
-                                            FileOutputStream(desiredFile, true).write(outputStream.toByteArray())
+                                            FileOutputStream(desiredFile, true).use { it.write(outputStream.toByteArray()) }
                                             val fos = FileOutputStream(progressFile, false)
                                             val dos = DataOutputStream(fos)
                                             totalBytesWritten += 1
@@ -133,6 +138,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                                     showLog("Ucon is null")
                                 }
                             } catch (e: FileNotFoundException) {
+                                progressFile.delete()
                                 showDownloadFinished(
                                     3,
                                     "Next file missing , so download complete",
@@ -141,6 +147,8 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                                 )
                             } catch (e: Exception) {
                                 showDownloadFailed(4, e.toString(), downloadItem)
+                            } finally {
+                                inputStream?.close()
                             }
                         }
                     }
@@ -155,8 +163,9 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                 || downloadItem.isLikeeVideo()
                 || downloadItem.isChingariVideo()
             ) {
+                var fos: FileOutputStream? = null
+                var fileReader: InputStream? = null
                 try {
-                    val fos: FileOutputStream?
                     val targetItem: File
                     val connection = (URL(downloadItem.downloadUrl)).openConnection()
                     if (directoryExists) {
@@ -173,6 +182,8 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                             connection.setRequestProperty("Accept", "*/*")
                             connection.connect()
                             fos = FileOutputStream(targetItem.absolutePath, true)
+                            // a server that ignores the range sends the whole file again
+                            if ((connection as? HttpURLConnection)?.responseCode == HttpURLConnection.HTTP_OK) fos.channel.truncate(0)
                             showLog("Fb video file exists")
                         } else {
                             showLog("Fb video file not exists , Creating ...")
@@ -187,7 +198,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                         }
                         if (fos != null && targetItem.exists()) {
                             showLog("Fb both files exists ")
-                            val fileReader = connection.getInputStream()
+                            fileReader = connection.getInputStream()
                             val inChannel: ReadableByteChannel = Channels.newChannel(fileReader)
                             val fileChannel: FileChannel = fos.channel
                             while (targetItem.length() < downloadItem.size) {
@@ -208,7 +219,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                                     break
                                 } else {
                                     showProgressNotification(downloadItem.name, targetItem, downloadItem)
-                                    fileChannel.transferFrom(inChannel, 0, 1024)
+                                    if (fileChannel.transferFrom(inChannel, 0, 1024) == 0L) break
                                 }
                             }
 
@@ -221,7 +232,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                             /***** Show notification download completed ****/
                             val userData = databaseRepository.getProgressItem(downloadItem.downloadUrl)
                             val userDownloadStatus = userData?.downloadStatus ?: "statusCancelled"
-                            if (userDownloadStatus != "statusPause") {
+                            if (userDownloadStatus == "statusProgress") {
                                 showDownloadFinished(
                                     4,
                                     "File Download Complete",
@@ -256,6 +267,9 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                         showDownloadFailed(7, e.toString(), downloadItem)
                     }
 
+                } finally {
+                    fos?.close()
+                    fileReader?.close()
                 }
             } else {
                 showLog("Downloading from this website yet not implemented ${downloadItem.website}")

@@ -21,6 +21,7 @@ import com.example.videodownloader.utils.showToast
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
@@ -29,6 +30,7 @@ class DownloadService3: Service()
 {
     private lateinit var manager: NotificationManager
     var downloading = true
+    private val scope = CoroutineScope(Dispatchers.Default)
     val databaseRepository: DatabaseRepository by inject()
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -179,6 +181,7 @@ class DownloadService3: Service()
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         showLog("Service destroyed")
     }
 
@@ -199,9 +202,9 @@ class DownloadService3: Service()
         showLog("Service onHandleIntent")
         downloading = true
         intent?.let {
-            CoroutineScope(Dispatchers.Default).launch(
+            scope.launch(
                 block = DownloadService3OnHandleIntentClosure1x1(it, this@DownloadService3)
-            )
+            ).invokeOnCompletion { stopSelf() }
         }?: run{
             showLog("Service intent is null")
         }

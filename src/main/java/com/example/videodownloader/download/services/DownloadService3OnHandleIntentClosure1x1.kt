@@ -14,6 +14,8 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.io.InputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.nio.ByteBuffer
@@ -49,7 +51,7 @@ internal class DownloadService3OnHandleIntentClosure1x1(
         )
 
         val directoryExists =
-            targetDirectory.exists() || targetDirectory.mkdir() || targetDirectory.createNewFile()
+            targetDirectory.exists() || targetDirectory.mkdir() || targetDirectory.mkdirs()
 
         if (currentDownloadItem.isDailyMotionVideo()) {
 
@@ -64,8 +66,8 @@ internal class DownloadService3OnHandleIntentClosure1x1(
 
             service.showLog("Directory Exists")
 
-            // the progress file is named after the item's string form
-            var progressFile = File(service.cacheDir, "${currentDownloadItem}.name.dat")
+            // the progress file is named after the video file
+            var progressFile = File(service.cacheDir, service.getVideoFile(currentDownloadItem, targetDirectory).name + ".dat")
             val videoFile = service.getVideoFile(currentDownloadItem, targetDirectory)
             var fileNo: Long = 0
 
@@ -73,7 +75,7 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                 service.showLog("Progress file exists")
                 val fis = FileInputStream(progressFile)
                 val dis = DataInputStream(fis)
-                fileNo = dis.readLong()
+                fileNo = if (progressFile.length() < Long.SIZE_BYTES) 0 else dis.readLong()
                 dis.close()
                 fis.close()
             } else {
@@ -111,6 +113,7 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                             val fileName: String = service.getNextChunk(fileNo, currentDownloadItem)
 
                             val baos = ByteArrayOutputStream()
+                            var ins: InputStream? = null
                             try {
                                 val ucon: URLConnection? = URL(fileName).openConnection()
 
@@ -119,7 +122,7 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                                     continue
                                 }
                                 service.showLog("Ucon is not null")
-                                val ins = ucon.getInputStream()
+                                ins = ucon.getInputStream()
                                 val inStream = Channels.newChannel(ins)
                                 val outStream = Channels.newChannel(baos)
 
@@ -127,6 +130,7 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                                     if (!service.downloading) {
                                         service.showLog("Asked to stop ,returning ")
                                         scope.cancel("Stop Downloading")
+                                        break
                                     }
 
                                     val progressItem: ProgressDownloads? =
@@ -143,6 +147,7 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                                         break
                                     }
                                     if (currentDownloadStatus == "statusCancelled") {
+                                        progressFile.delete()
                                         service.showDownloadCancelled(
                                             1,
                                             currentDownloadItem.name,
@@ -161,6 +166,7 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                                         val bytes: ByteArray = baos.toByteArray()
                                         val fos = FileOutputStream(videoFile, true)
                                         fos.write(bytes)
+                                        fos.close()
                                         val f2 = FileOutputStream(progressFile, false)
                                         val dos = DataOutputStream(f2)
                                         dos.writeLong(++fileNo)
@@ -179,6 +185,7 @@ internal class DownloadService3OnHandleIntentClosure1x1(
 
                                 service.showLog("Worked Fine")
                             } catch (exegf: FileNotFoundException) {
+                                progressFile.delete()
                                 service.showDownloadFinished(
                                     3,
                                     "Next file missing , so download complete",
@@ -190,6 +197,8 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                                     4,
                                     exw.toString(), currentDownloadItem
                                 )
+                            } finally {
+                                ins?.close()
                             }
                         } else {
                             break
@@ -201,13 +210,14 @@ internal class DownloadService3OnHandleIntentClosure1x1(
             currentDownloadItem.isVimeoVideo() || currentDownloadItem.isInstagramVideo() ||
             currentDownloadItem.isLikeeVideo() || currentDownloadItem.isChingariVideo()
         ) {
+            var fos: FileOutputStream? = null
+            var inputStream: InputStream? = null
             try {
                 val url = URL(currentDownloadItem.downloadUrl)
                 val urlConnection = url.openConnection()
 
                 if (directoryExists) {
 
-                    var fos: FileOutputStream? = null
                     service.showLog("file name ")
                     val videoFile = service.getVideoFile(currentDownloadItem, targetDirectory)
                     service.showLog("file name " + videoFile.absolutePath)
@@ -223,6 +233,8 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                         urlConnection.connect()
 
                         fos = FileOutputStream(videoFile.absolutePath, true)
+                        // a server that ignores the range sends the whole file again
+                        if ((urlConnection as? HttpURLConnection)?.responseCode == HttpURLConnection.HTTP_OK) fos.channel.truncate(0)
                         service.showLog("Fb video file exists")
                     } else {
                         service.showLog("Fb video file not exists , Creating ...")
@@ -239,7 +251,7 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                     if ((fos != null) && videoFile.exists()) {
                         service.showLog("Fb both files exists ")
 
-                        val inputStream = urlConnection.getInputStream()
+                        inputStream = urlConnection.getInputStream()
                         val inStream = Channels.newChannel(inputStream)
                         val outStream = fos.getChannel()
 
@@ -276,7 +288,7 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                                 videoFile,
                                 currentDownloadItem
                             )
-                            outStream.transferFrom(inStream, 0, 1024)
+                            if (outStream.transferFrom(inStream, 0, 1024) == 0L) break
                         }
 
                         inStream.close()
@@ -290,7 +302,7 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                         val currentDownloadStatus: String = progressItem?.downloadStatus
                             ?: "statusCancelled"
 
-                        if (currentDownloadStatus != "statusPause") {
+                        if (currentDownloadStatus == "statusProgress") {
                             service.showDownloadFinished(
                                 4,
                                 "File Download Complete",
@@ -325,6 +337,9 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                 } else {
                     service.showDownloadFailed(7, e1.toString(), currentDownloadItem)
                 }
+            } finally {
+                fos?.close()
+                inputStream?.close()
             }
         } else {
             service.showLog("Downloading from this website yet not implemented " + currentDownloadItem.website)
