@@ -240,7 +240,7 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                             }
                             service.showProgressNotification(currentItem.name, videoFile, currentItem)
 
-                            if (fileChannel.transferFrom(rbc, 0, 1024) == 0L) break
+                            if (fileChannel.transferFrom(rbc, fileChannel.size(), 1024) == 0L) break
                         }
                         rbc.close()
                         inputStream.close()

@@ -219,7 +219,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                                     break
                                 } else {
                                     showProgressNotification(downloadItem.name, targetItem, downloadItem)
-                                    if (fileChannel.transferFrom(inChannel, 0, 1024) == 0L) break
+                                    if (fileChannel.transferFrom(inChannel, fileChannel.size(), 1024) == 0L) break
                                 }
                             }
 

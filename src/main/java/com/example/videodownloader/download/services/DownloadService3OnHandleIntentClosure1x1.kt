@@ -288,7 +288,7 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                                 videoFile,
                                 currentDownloadItem
                             )
-                            if (outStream.transferFrom(inStream, 0, 1024) == 0L) break
+                            if (outStream.transferFrom(inStream, outStream.size(), 1024) == 0L) break
                         }
 
                         inStream.close()
