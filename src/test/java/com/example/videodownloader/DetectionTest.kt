@@ -8,6 +8,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.NetworkDispatcher
 import com.example.videodownloader.browser.BrowserWebViewClient
 import com.example.videodownloader.data.database.DatabaseRepository
 import com.example.videodownloader.data.database.DownloadQueue
@@ -16,6 +17,8 @@ import com.example.videodownloader.ui.activities.MainActivity
 import com.example.videodownloader.ui.activities.WhatsappActivity
 import com.example.videodownloader.ui.dialogs.QueueDialog
 import com.example.videodownloader.utils.MySharedPreferences
+import com.example.videodownloader.utils.simpleVolleyGet
+import com.example.videodownloader.utils.simpleVolleyPost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -119,6 +122,17 @@ class DetectionTest : AppTest() {
         val item = repository.getDownloadQueue().single()
         assertEquals(listOf("A goal", 5000L, "https://mobile.twitter.com", "1280p", "12"),
             listOf(item.name, item.size, item.website, item.quality, item.duration))
+
+        // Later lookups share the request queue: they start no more Volley dispatcher threads
+        val dispatchers = { Thread.getAllStackTraces().keys.count { it is NetworkDispatcher } }
+        val before = dispatchers()
+        var answered = 0
+        repeat(2) {
+            app.simpleVolleyPost("https://clipfetch.example/api/index.php", "id=1") { _, _ -> answered++ }
+            app.simpleVolleyGet("https://clipfetch.example/api/index.php") { _, _ -> answered++ }
+        }
+        waitFor { answered == 4 }
+        assertEquals(before, dispatchers())
     }
 
     @Test

@@ -43,7 +43,7 @@ class MyLifeCycleCallBacks(app: MyApp) : Application.ActivityLifecycleCallbacks,
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        this.activity = activity
+        if (this.activity === activity) this.activity = null
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

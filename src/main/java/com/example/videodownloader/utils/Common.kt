@@ -19,6 +19,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.bumptech.glide.Glide
@@ -162,6 +163,13 @@ fun showVolleyMessage(message: String){
     showLogMessage(volleyApiTag, message)
 }
 
+private var volleyQueue: RequestQueue? = null
+
+// The one request queue (and its dispatcher threads) that the simple GET and POST helpers share
+@Synchronized
+private fun requestQueue(context: Context): RequestQueue =
+    volleyQueue ?: Volley.newRequestQueue(context.applicationContext).also { volleyQueue = it }
+
 
 fun simpleVolleyGet(context: Context, url: String, onResponse: (isSuccess: Boolean, data: String) -> Unit) {
     try {
@@ -175,7 +183,7 @@ fun simpleVolleyGet(context: Context, url: String, onResponse: (isSuccess: Boole
             return
         }
 
-        val queue = Volley.newRequestQueue(context)
+        val queue = requestQueue(context)
         val sr = StringRequest(
             Request.Method.GET, url,
             {
@@ -206,7 +214,7 @@ fun simpleVolleyPost(context: Context, url: String, requestBody: String, onRespo
         showVolleyMessage("Url $url")
 
 
-        val queue = Volley.newRequestQueue(context)
+        val queue = requestQueue(context)
 
 
         // Request a string response from the provided URL.

@@ -12,13 +12,17 @@ data class ItemModel(val title : String, val filePath : String, val itemType : S
         fun isPortraitVideo(context: Context): Boolean {
             return try {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(context, getUriPath(filePath))
-                val bitmap: Bitmap? = retriever.getFrameAtTime()
-                if (bitmap != null) {
-                    val width = bitmap.width
-                    val height = bitmap.height
-                    width <= height
-                } else true
+                try {
+                    retriever.setDataSource(context, getUriPath(filePath))
+                    val bitmap: Bitmap? = retriever.getFrameAtTime()
+                    if (bitmap != null) {
+                        val width = bitmap.width
+                        val height = bitmap.height
+                        width <= height
+                    } else true
+                } finally {
+                    retriever.release()
+                }
             } catch (e: Exception) {
                 true
             }
