@@ -102,10 +102,12 @@ class SettingsAndAdsTest : AppTest() {
         assertEquals(2, played)
 
         var goneOn = 0
+        var failed = 0
         InterstitialAdClass.getInstance().loadInterstitialAd(main)
-        BottomSheetBtnClickInterstatial.getInstance().loadInterstitialAd(main, {}, {}, {})
-        WebviewIconsClickInterstatial.getInstance().loadInterstitialAd(main, {}, {}, {})
+        BottomSheetBtnClickInterstatial.getInstance().loadInterstitialAd(main, {}, { failed++ }, {})
+        WebviewIconsClickInterstatial.getInstance().loadInterstitialAd(main, {}, { failed++ }, {})
         idle()
+        assertEquals(2, failed) // each reports its failure once, when its retries stop
         InterstitialAdClass.getInstance().showInterstitialAdNew(main, failListener = { goneOn++ })
         BottomSheetBtnClickInterstatial.getInstance().showInterstitialAdNew(main) { goneOn++ }
         WebviewIconsClickInterstatial.getInstance().showInterstitialAdNew(main) { goneOn++ }

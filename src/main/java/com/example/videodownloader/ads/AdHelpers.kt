@@ -68,7 +68,7 @@ fun Context.loadAndShowNativeAd(
 
 /**
  * Loads an interstitial (R.string.inter_id) through [AfterTutorialInterstatial] and shows it as soon as it is loaded.
- * [onDismissed] runs after the shown ad is closed; [onFailed] runs when it could not be loaded.
+ * [onDismissed] runs after the shown ad is closed or fails to show; [onFailed] runs when it could not be loaded.
  */
 fun showAdmobInterstitial(activity: Activity, onDismissed: () -> Unit = {}, onFailed: () -> Unit = {}) {
     AfterTutorialInterstatial.getInstance().loadInterstitialAd(

@@ -74,6 +74,8 @@ class AfterTutorialInterstatial {
 
                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                 super.onAdFailedToShowFullScreenContent(adError)
+                                mInterstitialAd = null
+                                onDismissed()
                             }
                         }
                     Log.e(InterstatialAds_TAG, " all intertatatial Ad loaded ....")

@@ -46,6 +46,8 @@ class BottomSheetBtnClickInterstatial {
                     count++;
                     if (count < 3) {
                         loadInterstitialAd(context, onDismissed, onFailedtoLoad, onAdLoaded)
+                    } else {
+                        onFailedtoLoad()
                     }
                     Log.e(
                         "MAINACTIVITY",
@@ -55,6 +57,7 @@ class BottomSheetBtnClickInterstatial {
                 }
 
                 override fun onAdLoaded(ad: InterstitialAd) {
+                    count = 0
                     mInterstitialAd = ad
                     mInterstitialAd?.let { onAdLoaded(it) }
                     mInterstitialAd?.fullScreenContentCallback =
@@ -74,6 +77,8 @@ class BottomSheetBtnClickInterstatial {
 
                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                 super.onAdFailedToShowFullScreenContent(adError)
+                                mInterstitialAd = null
+                                onCloseCallback?.invoke()
                             }
                         }
 

@@ -70,6 +70,9 @@ class OpenApp(private val globalClass: MyApp) : Application.ActivityLifecycleCal
                 }
 
                 override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                    appOpenAd = null
+                    adVisible = false
+                    fetchAd()
                 }
 
                 override fun onAdShowedFullScreenContent() {

@@ -55,6 +55,8 @@ class TrendingVideoBackPressInterstatial {
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             super.onAdFailedToShowFullScreenContent(adError)
+                            mInterstitialAd = null
+                            onDismissed()
                         }
                     }
 

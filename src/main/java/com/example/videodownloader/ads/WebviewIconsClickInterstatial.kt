@@ -43,6 +43,7 @@ class WebviewIconsClickInterstatial {
             AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
+                    count = 0
                     mInterstitialAd = ad
                     onAdLoaded(mInterstitialAd!!)
                     mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
@@ -57,6 +58,8 @@ class WebviewIconsClickInterstatial {
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             super.onAdFailedToShowFullScreenContent(adError)
+                            mInterstitialAd = null
+                            onCloseCallback?.invoke()
                         }
 
                     }
@@ -69,6 +72,8 @@ class WebviewIconsClickInterstatial {
                     count += 1
                     if (count < 3) {
                         loadInterstitialAd(context, onDismissed, onFailedtoLoad, onAdLoaded)
+                    } else {
+                        onFailedtoLoad()
                     }
                     Log.e(
                         "MAINACTIVITY",

@@ -62,10 +62,11 @@ class splashInterstitialUpdated {
                         InterstatialAds_TAG,
                         "spalsh interstatial onAdFailedToLoad: -> + ${ad.message}" + ", error code -> ${ad.responseInfo}"
                     )
-                    onFailedtoLoad.invoke()
+                    if (count >= 3) onFailedtoLoad.invoke()
                 }
 
                 override fun onAdLoaded(ad: InterstitialAd) {
+                    count = 0
                     mInterstitialAd = ad
                     mInterstitialAd?.setFullScreenContentCallback(object :
                         FullScreenContentCallback() {
@@ -77,6 +78,8 @@ class splashInterstitialUpdated {
 
                         override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                             super.onAdFailedToShowFullScreenContent(p0)
+                            mInterstitialAd = null
+                            onCloseCallback?.invoke()
                         }
                     })
 
