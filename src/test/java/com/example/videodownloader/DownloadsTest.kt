@@ -199,4 +199,13 @@ class DownloadsTest : AppTest() {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.rv_completed_grid).visibility)
         assertFalse(MySharedPreferences(app).getListLayoutValue())
     }
+
+    @Test
+    fun downloadsGridPutsAnAdSlotAfterTheThirdItemAndAfterEverySixthPosition() {
+        (1..7).forEach { repository.insertItemInCompleted(CompletedDownloads(0, "https://cdn/$it.mp4", "$it", "mp4", 5000, facebookWebsite, "360p", "/none/$it.mp4")) }
+        showPage(3)
+        val grid = main.findViewById<RecyclerView>(R.id.rv_completed_grid).adapter!!
+        waitFor { grid.itemCount >= 8 }
+        assertEquals(listOf(2, 7), (0 until grid.itemCount).filter { grid.getItemViewType(it) == R.layout.grid_ad_holder })
+    }
 }

@@ -86,12 +86,12 @@ class CompletedAdaptorGrid(
         if(list.size > 6) {
             var lastPatternFit = false
             for (index in 4 until list.size) {
-                if ((index % 6 == 0) &&
-                    ((lastPatternFit && (index % 2 == 0)) ||
-                            (!lastPatternFit && (index % 2 != 0)))
-                ) {
+                // every sixth position gets an ad slot, alternately one after it and at it
+                if (index % 6 == 0) {
+                    val adIndex = if ((lastPatternFit && (index % 2 == 0)) ||
+                            (!lastPatternFit && (index % 2 != 0))) index else index + 1
                     if(databaseViewModel.databaseRepository.remoteConfig.downloadFragmentNative.value==1){
-                        list.add(index, getDownloadAd())
+                        list.add(adIndex, getDownloadAd())
                     }
                     lastPatternFit = !lastPatternFit
                 }
