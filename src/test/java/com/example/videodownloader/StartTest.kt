@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.example.videodownloader.ui.activities.MainActivity
 import com.example.videodownloader.ui.activities.SplashActivity
 import com.example.videodownloader.ui.activities.TutorialActivity
+import com.example.videodownloader.ui.fragments.TutorialFragment
 import com.example.videodownloader.utils.MySharedPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,5 +67,15 @@ class StartTest : AppTest() {
         main.onBackPressed()
         idle()
         assertTrue(main.rateUsDialog.isShowing)
+    }
+
+    @Test
+    fun theTutorialMadeAgainAfterARotationKeepsItsPages() {
+        val tutorial = Robolectric.buildActivity(TutorialActivity::class.java).setup()
+        tutorial.get().findViewById<View>(R.id.tv_next).performClick()
+        tutorial.recreate()
+        idle()
+        val page = tutorial.get().supportFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:1") as TutorialFragment
+        assertEquals(listOf(1, R.drawable.tutorial_2), listOf(tutorial.get().findViewById<ViewPager>(R.id.view_pager).currentItem, page.layout))
     }
 }

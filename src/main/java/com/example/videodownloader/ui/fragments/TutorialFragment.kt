@@ -8,7 +8,14 @@ import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.example.videodownloader.databinding.FragmentTutorialBinding
 
-class TutorialFragment(var layout: Int) : Fragment() {
+class TutorialFragment(layout: Int = 0) : Fragment() {
+    // kept in the arguments, which the fragment made again after a rotation or process death gets back
+    var layout: Int
+        get() = requireArguments().getInt("layout")
+        set(value) { arguments = Bundle().apply { putInt("layout", value) } }
+
+    init { this.layout = layout }
+
     private lateinit var binding: FragmentTutorialBinding
     override fun onCreateView(
         inflater: LayoutInflater,
