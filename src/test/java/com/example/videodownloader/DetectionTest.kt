@@ -13,6 +13,7 @@ import com.example.videodownloader.browser.BrowserWebViewClient
 import com.example.videodownloader.data.database.DatabaseRepository
 import com.example.videodownloader.data.database.DownloadQueue
 import com.example.videodownloader.download.services.DownloadService1
+import com.example.videodownloader.main.MyApp
 import com.example.videodownloader.ui.activities.MainActivity
 import com.example.videodownloader.ui.activities.WhatsappActivity
 import com.example.videodownloader.ui.dialogs.QueueDialog
@@ -65,6 +66,17 @@ class DetectionTest : AppTest() {
         openPage("vimeo.com")
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
         assertEquals(2, tabs())
+    }
+
+    @Test
+    fun aSiteInterstitialThatAnswersAfterTheScreenIsGoneOpensNothing() {
+        MyApp.socialAds = 1
+        val screen = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("source", "splash")).setup()
+        idle()
+        screen.get().findViewById<RecyclerView>(R.id.rv_sites).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        screen.pause().stop().destroy()
+        idle(1_000)
+        assertEquals(0, screen.get().browserTabsAdaptor.itemCount)
     }
 
     @Test

@@ -78,14 +78,14 @@ class HomeFragment : Fragment() {
     }
 
     fun showLoadingDialog() {
-        if (getLifecycleActivity()?.isFinishing!!.not()) {
+        if (getLifecycleActivity()?.isFinishing == false) {
             // show dialog
             mdialog?.show()
         }
     }
 
     fun hideLoadingDialog() {
-        if (getLifecycleActivity()?.isFinishing!!.not()) {
+        if (getLifecycleActivity()?.isFinishing == false) {
             mdialog?.dismiss()
         }
     }
@@ -231,7 +231,7 @@ class HomeFragment : Fragment() {
                             hideLoadingDialog()
                             if (site.isWhatsappSite)
                                 startNewActivity(activity, WhatsappActivity::class.java)
-                            else launchWebPage(site.url, false)
+                            else if (isAdded) launchWebPage(site.url, false) // the answer can come after the fragment has left
 
                         },
                         {

@@ -75,12 +75,12 @@ class PlayerFragment : Fragment() {
     }
 
     fun showLoadingDialog() {
-        if (!lifecycleActivity?.isFinishing!!)
+        if (lifecycleActivity?.isFinishing == false)
             mdialog?.show()
     }
 
     fun hideLoadingDialog() {
-        if (!lifecycleActivity?.isFinishing!!)
+        if (lifecycleActivity?.isFinishing == false)
             mdialog?.dismiss()
     }
 
