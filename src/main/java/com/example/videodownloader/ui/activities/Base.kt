@@ -71,7 +71,7 @@ open class Base : AppCompatActivity() {
             var shareMessage = "\n                "
 
             shareMessage += "\nHi! I Just checked this app in play store, You must try it out:\n\n"
-            shareMessage += "https://play.google.com/store/apps/details?id=APP_PACKAGE_ID\n                "
+            shareMessage += "https://play.google.com/store/apps/details?id=$packageName\n                "
             shareMessage = shareMessage.trimIndent()
             i.putExtra(Intent.EXTRA_TEXT, shareMessage)
             startActivity(Intent.createChooser(i, resources.getString(R.string.share_title)))
