@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.example.videodownloader.R
 import com.example.videodownloader.data.database.DatabaseViewModel
 import com.example.videodownloader.data.database.DownloadQueue
@@ -28,6 +29,7 @@ class QueueDialog(
     private lateinit var binding: VideoQueueDialogBinding
     private var selectedPos: Int = 0
     private lateinit var queueAdaptor: DownloadQueueAdaptor
+    private lateinit var queueObserver: Observer<ArrayList<DownloadQueue>>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initDialog()
@@ -83,14 +85,21 @@ class QueueDialog(
             queueAdaptor.updateSelected(pos)
         }
         binding.rvLinks.adapter = queueAdaptor
-        databaseViewModel.allDownloadQueue.observe(owner) {
+        queueObserver = Observer {
             if (it.isNotEmpty()){
                 binding.tvTitle.text = it[0].name
                 context.loadImage(it[0].thumbnailUrl,binding.ivThumbnail,R.drawable.default_placeholder)
                 queueAdaptor.updateList(it)
             }
         }
+        databaseViewModel.allDownloadQueue.observe(owner, queueObserver)
         databaseViewModel.getDownloadQueue()
+    }
+
+    // a dismissed dialog stops following the queue, which outlives it on the host's lifecycle
+    override fun onStop() {
+        super.onStop()
+        databaseViewModel.allDownloadQueue.removeObserver(queueObserver)
     }
 
     private fun initDialog() {
