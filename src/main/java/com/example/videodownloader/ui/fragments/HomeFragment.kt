@@ -90,6 +90,11 @@ class HomeFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        mdialog?.dismiss()
+        super.onDestroyView()
+    }
+
     private fun loadNativeAd() {
         getLifecycleActivity()?.loadAndShowNativeAd(
             binding.layoutNative,

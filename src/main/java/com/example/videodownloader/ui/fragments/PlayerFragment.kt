@@ -84,6 +84,11 @@ class PlayerFragment : Fragment() {
             mdialog?.dismiss()
     }
 
+    override fun onDestroyView() {
+        mdialog?.dismiss()
+        super.onDestroyView()
+    }
+
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
         if (menuVisible) {
