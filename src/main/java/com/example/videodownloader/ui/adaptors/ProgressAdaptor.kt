@@ -37,7 +37,7 @@ class ProgressAdaptor(
             var downloadedSize = if (exists) File(item.path).length() else 0L
             // Keep the shown downloaded size below the total while the download is unfinished
             if (downloadedSize >= totalLinkSize)
-                downloadedSize = totalLinkSize - 1000
+                downloadedSize = (totalLinkSize - 1000).coerceAtLeast(0)
 
             val totalSize = Formatter.formatFileSize(context, totalLinkSize)
             val downloadedSizeStr = Formatter.formatFileSize(context, downloadedSize)
