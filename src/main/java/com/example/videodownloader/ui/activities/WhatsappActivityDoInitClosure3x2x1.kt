@@ -15,10 +15,12 @@ class WhatsappActivityDoInitClosure3x2x1(
 
     fun perform() {
         try {
-            activity.whatsappViewModel.deleteMedia(item.realPath)
-            dialog.dismiss()
-            activity.showToast(R.string.file_deleted)
-            File(item.realPath).delete()
+            // the item goes with its file, or when the file is already gone
+            if (File(item.realPath).run { delete() || !exists() }) {
+                activity.whatsappViewModel.deleteMedia(item.realPath)
+                dialog.dismiss()
+                activity.showToast(R.string.file_deleted)
+            } else activity.showToast(R.string.delete_failed)
         } catch (e: Exception) {
             activity.showToast(R.string.delete_failed)
         }

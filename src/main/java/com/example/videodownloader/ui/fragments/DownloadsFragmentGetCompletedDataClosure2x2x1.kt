@@ -13,10 +13,12 @@ internal class DownloadsFragmentGetCompletedDataClosure2x2x1(
 ) : () -> Unit {
     override fun invoke() {
         try {
-            fragment.databaseViewModel.deleteFromCompleted(item.downloadUrl)
-            dialog.dismiss()
-            fragment.requireContext().showToast( R.string.file_deleted)
-            File(item.filePath).delete()
+            // the row goes with its file, or when the file is already gone
+            if (File(item.filePath).run { delete() || !exists() }) {
+                fragment.databaseViewModel.deleteFromCompleted(item.downloadUrl)
+                dialog.dismiss()
+                fragment.requireContext().showToast( R.string.file_deleted)
+            } else fragment.requireContext().showToast( R.string.delete_failed)
         }
         catch (exception: Exception) {
             fragment.requireContext().showToast( R.string.delete_failed)
