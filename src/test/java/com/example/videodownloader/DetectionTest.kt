@@ -41,6 +41,8 @@ class DetectionTest : AppTest() {
     private fun openPage(url: String) = main.getHomeFragment().launchWebPage(url, true).also { idle(1_000) }
     private fun site(position: Int) =
         main.findViewById<RecyclerView>(R.id.rv_sites).findViewHolderForAdapterPosition(position)!!.itemView
+    private fun copy(text: String) =
+        app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("link", text))
 
     @Test
     fun siteGridAndSearchBoxOpenPagesInTabsAndRefuseEmptyTextAndOffline() {
@@ -128,8 +130,7 @@ class DetectionTest : AppTest() {
         serve("clipfetch.example/api/index.php", """{"state":"success","videos":[
             {"type":"video","url":"https://video.twimg.com/ext_tw_video/1/pu/vid/1280x720/a.mp4","size":5000,"text":"A goal","duration":12,"thumb":"https://t/2.jpg"},
             {"type":"photo","url":"https://pbs.twimg.com/b.jpg"}]}""")
-        val clipboard = app.getSystemService(ClipboardManager::class.java)
-        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://twitter.com/someone/status/14567?s=20"))
+        copy("https://twitter.com/someone/status/14567?s=20")
         waitFor { repository.getDownloadQueue().isNotEmpty() }
         val item = repository.getDownloadQueue().single()
         assertEquals(listOf("A goal", 5000L, "https://mobile.twitter.com", "1280p", "12"),
@@ -145,6 +146,24 @@ class DetectionTest : AppTest() {
         }
         waitFor { answered == 4 }
         assertEquals(before, dispatchers())
+    }
+
+    @Test
+    fun aCopiedInstagramLinkIsLookedUpAndALoginPageInsteadOfItsJsonAddsNothing() {
+        openPage("https://www.instagram.com/")
+        serve("www.instagram.com/p/LOGIN", "<html>Log in</html>", type = "text/html")
+        serve("www.instagram.com/p/CLIP", """{"graphql":{"shortcode_media":{"is_video":true,
+            "video_url":"https://cdn.cdninstagram.com/v.mp4","thumbnail_src":"https://t/3.jpg","video_duration":9}}}""")
+        serve("cdn.cdninstagram.com/v.mp4", ByteArray(2500))
+        copy("https://www.instagram.com/p/LOGIN/")
+        Thread.sleep(300); idle()
+        assertTrue(repository.getDownloadQueue().isEmpty())
+        copy("") // the browser skips every second change of the clipboard
+        copy("https://www.instagram.com/p/CLIP/")
+        waitFor { repository.getDownloadQueue().isNotEmpty() }
+        val item = repository.getDownloadQueue().single()
+        assertEquals(listOf("https://cdn.cdninstagram.com/v.mp4", 2500L, "https://www.instagram.com", "https://t/3.jpg", "9"),
+            listOf(item.downloadUrl, item.size, item.website, item.thumbnailUrl, item.duration))
     }
 
     @Test

@@ -164,41 +164,45 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
                 context.simpleVolleyGet("https://www.instagram.com/p/$id/?__a=1") { success, value ->
                     if (success) {
                         showDetectLog("Instagram Api success $value")
-                        val image_data = JSONObject(value)
-                        val graphQl = image_data.getJSONObject("graphql")
-                        val shortCodeMedia = graphQl.getJSONObject("shortcode_media")
-                        val isVideo = shortCodeMedia.getBoolean("is_video")
-                        if (isVideo) {
-                            val instaModel = InstagramVideoModel(shortCodeMedia)
-                            var finalURLSize = 0L
-                            defaultThenMain(
-                                work = {
-                                    try {
-                                        val url = URL(instaModel.downloadUrl)
-                                        val uConn: URLConnection = url.openConnection()
-                                        finalURLSize = uConn.contentLength.toLong()
-                                        showDetectLog("instagram image size $finalURLSize")
-                                    }catch (e:Exception){
-                                        showDetectLog("instagram image size error $e")
+                        try {
+                            val image_data = JSONObject(value)
+                            val graphQl = image_data.getJSONObject("graphql")
+                            val shortCodeMedia = graphQl.getJSONObject("shortcode_media")
+                            val isVideo = shortCodeMedia.getBoolean("is_video")
+                            if (isVideo) {
+                                val instaModel = InstagramVideoModel(shortCodeMedia)
+                                var finalURLSize = 0L
+                                defaultThenMain(
+                                    work = {
+                                        try {
+                                            val url = URL(instaModel.downloadUrl)
+                                            val uConn: URLConnection = url.openConnection()
+                                            finalURLSize = uConn.contentLength.toLong()
+                                            showDetectLog("instagram image size $finalURLSize")
+                                        }catch (e:Exception){
+                                            showDetectLog("instagram image size error $e")
+                                        }
+                                    },
+                                    callback = {
+                                        if (finalURLSize > 0){
+                                            val downloadQueue = DownloadQueue(
+                                                url = instaModel.downloadUrl,
+                                                originalUrl = content,
+                                                fileName = instaModel.title,
+                                                extension = "mp4",
+                                                size = finalURLSize,
+                                                originDomain = "https://www.instagram.com",
+                                                quality = instaModel.quality,
+                                                thumbnailUrl = instaModel.thumbnailUrl,
+                                                duration = instaModel.duration
+                                            )
+                                            databaseViewModel.addItemInQueue(downloadQueue)
+                                        }
                                     }
-                                },
-                                callback = {
-                                    if (finalURLSize > 0){
-                                        val downloadQueue = DownloadQueue(
-                                            url = instaModel.downloadUrl,
-                                            originalUrl = content,
-                                            fileName = instaModel.title,
-                                            extension = "mp4",
-                                            size = finalURLSize,
-                                            originDomain = "https://www.instagram.com",
-                                            quality = instaModel.quality,
-                                            thumbnailUrl = instaModel.thumbnailUrl,
-                                            duration = instaModel.duration
-                                        )
-                                        databaseViewModel.addItemInQueue(downloadQueue)
-                                    }
-                                }
-                            )
+                                )
+                            }
+                        } catch (e: JSONException) {
+                            showDetectLog("Instagram Api parse fail $e")
                         }
 
                     } else {
