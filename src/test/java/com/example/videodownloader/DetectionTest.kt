@@ -130,6 +130,8 @@ class DetectionTest : AppTest() {
         serve("clipfetch.example/api/index.php", """{"state":"success","videos":[
             {"type":"video","url":"https://video.twimg.com/ext_tw_video/1/pu/vid/1280x720/a.mp4","size":5000,"text":"A goal","duration":12,"thumb":"https://t/2.jpg"},
             {"type":"photo","url":"https://pbs.twimg.com/b.jpg"}]}""")
+        copy("https://twitter.com/someone")
+        copy("")
         copy("https://twitter.com/someone/status/14567?s=20")
         waitFor { repository.getDownloadQueue().isNotEmpty() }
         val item = repository.getDownloadQueue().single()

@@ -113,7 +113,7 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
         if (selectedSite.isTwitterSite && content.contains("https://twitter.com/")) {
             databaseViewModel.clearDownloadQueue()
             showDetectLog("Copied content contains twitter url , getting Id")
-            val tweetId = getTweetId(content)
+            val tweetId = getTweetId(content) ?: return
             showDetectLog("got Id $tweetId , calling Api")
 
             context.simpleVolleyPost("https://clipfetch.example/api/index.php", query = "id=$tweetId") { it, value ->
@@ -240,9 +240,9 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
         }
     }
 
-    // The tweet id is the sixth "/"-separated part of the url, without its query string
-    private fun getTweetId(url: String): String {
-        return url.split("/".toRegex()).toTypedArray()[5].split("\\?".toRegex()).toTypedArray()[0]
+    // The tweet id is the sixth "/"-separated part of the url, without its query string; null when there is none
+    private fun getTweetId(url: String): String? {
+        return url.split("/".toRegex()).toTypedArray().getOrNull(5)?.split("\\?".toRegex())?.toTypedArray()?.get(0)
     }
 
     private fun initReceiver() {
