@@ -106,6 +106,12 @@ class DetectionTest : AppTest() {
         assertTrue(item.downloadUrl.endsWith("/sec/FRAGMENT/video_mp4_h264_aac_hd.ts"))
         assertEquals(listOf("Surf", "ts", 1_500_000L, "720p", "https://t/1.jpg", "0:10"),
             listOf(item.name, item.contentType, item.size, item.quality, item.thumbnailUrl, item.duration))
+        serve("www.dailymotion.com/json/video/x8abcd", "<html>Sorry</html>", type = "text/html")
+        client().doUpdateVisitedHistory(page(), "https://www.dailymotion.com/video/x8abcd1", false)
+        client().onLoadResource(page(), "https://proxy-05.dailymotion.com/sec/frag(1)/video_mp4_h264_aac_hd.ts")
+        waitFor { repository.getDownloadQueue().isNotEmpty() }
+        val guess = repository.getDownloadQueue().single()
+        assertEquals(listOf(true, "720p"), listOf(guess.name.startsWith("Dailymotion "), guess.quality))
     }
 
     @Test
@@ -201,6 +207,7 @@ class DetectionTest : AppTest() {
         val client = client()
         assertEquals(listOf("144p", "240p", "360p", "480p", "720p", "Unknown Quality"),
             listOf("_l2", "_ld", "", "_hq", "_hd", "_xx").map { client.getDailymotionQuality("https://d/FRAGMENT/v_mp4_h264_aac$it.ts") })
+        assertEquals("Unknown Quality", client.getDailymotionQuality("https://www.dailymotion.com/cdn/H264-1280x720/video/x8abcd.mp4"))
         assertEquals(listOf(300_000L, 600_000L), listOf("144p", "4K").map { client.getVideoSize(it, 10) })
         assertEquals(listOf("ts", "webm", "webm", "mp4"), listOf("video/mp2t", "video/webm", "audio/webm", "video/mp4").map { client.getVideoType(it) })
     }

@@ -21,6 +21,7 @@ import com.example.videodownloader.utils.defaultThenMain
 import com.example.videodownloader.utils.showLogMessage
 import com.example.videodownloader.utils.simpleVolleyGet
 import kotlinx.coroutines.Job
+import org.json.JSONException
 import org.json.JSONObject
 import java.net.URL
 
@@ -237,7 +238,7 @@ class BrowserWebViewClient(
 
     internal fun getDailymotionQuality(downloadUrl: String): String {
         val formatStarting = downloadUrl.indexOf("_mp4_h264_aac", 0, false)
-        val format = downloadUrl.subSequence(formatStarting, downloadUrl.length)
+        val format = if (formatStarting < 0) "" else downloadUrl.subSequence(formatStarting, downloadUrl.length)
         return when (format) {
             dailymotion144pFormat() -> {
                 "144p"
@@ -294,7 +295,12 @@ class BrowserWebViewClient(
             context.simpleVolleyGet(url) { success, response ->
                 if (success) {
                     showDetectLog("Dailymotion Api Success")
-                    onFound(DailymotionModel(JSONObject(response)))
+                    try {
+                        onFound(DailymotionModel(JSONObject(response)))
+                    } catch (e: JSONException) {
+                        showDetectLog("Dailymotion Api parse fail $e")
+                        onFail()
+                    }
                 } else {
                     showDetectLog("Dailymotion Api Error $response")
                     onFail()
