@@ -59,7 +59,7 @@ class DetectionTest : AppTest() {
         search.setText("funny cats")
         main.findViewById<View>(R.id.iv_search).performClick()
         idle(1_000)
-        assertEquals("https://google.com/search?q=funny cats", main.browserTabsAdaptor.currentWindow!!.getCurrentUrl())
+        assertEquals("https://google.com/search?q=funny%20cats", main.browserTabsAdaptor.currentWindow!!.getCurrentUrl())
         search.setText("")
         search.requestFocus()
         main.findViewById<View>(R.id.iv_search).performClick()

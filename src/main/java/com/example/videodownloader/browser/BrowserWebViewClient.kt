@@ -23,6 +23,7 @@ import com.example.videodownloader.utils.simpleVolleyGet
 import kotlinx.coroutines.Job
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.HttpURLConnection
 import java.net.URL
 
 class BrowserWebViewClient(
@@ -39,7 +40,7 @@ class BrowserWebViewClient(
     private val reserveItems = ArrayList<LoadingQueue>()
 
     private var currentJob: Job? = null
-    private var currentJob2: Job? = null
+    private val currentJobs2 = ArrayList<Job>()
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
@@ -80,6 +81,7 @@ class BrowserWebViewClient(
                                 showDetectLog("Already Searching , Reserving ...")
                                 reserveItems.add(loadingQueue)
                             }
+                            break
                         }
                     }
                 }
@@ -94,7 +96,8 @@ class BrowserWebViewClient(
         reserveItems.clear()
         detectionStatus = false
         currentJob?.cancel()
-        currentJob2?.cancel()
+        currentJobs2.forEach { it.cancel() }
+        currentJobs2.clear()
         if (url != null) {
             updateSelectedSite(url)
 
@@ -122,11 +125,12 @@ class BrowserWebViewClient(
                                         val vimeoModel = VimeoModel(responseObj, videoInfo)
 
                                         var videoSize = 0L
-                                        currentJob2 = defaultThenMain({
+                                        currentJobs2 += defaultThenMain({
                                             try {
                                                 val url = URL(vimeoModel.downloadUrl)
                                                 val con = url.openConnection()
                                                 videoSize = con.contentLength.toLong()
+                                                (con as? HttpURLConnection)?.disconnect()
                                                 showDetectLog("vimeo size " + videoSize)
                                             } catch (E: Exception) {
                                                 showDetectLog("vimeo size error " + E)
@@ -283,7 +287,7 @@ class BrowserWebViewClient(
                 60000
             }
         }
-        return (fileSize * duration).toLong()
+        return fileSize.toLong() * duration
     }
 
     internal fun searchDailymotionVideo(

@@ -4,6 +4,7 @@ import com.example.videodownloader.data.database.DownloadQueue
 import com.example.videodownloader.data.models.LoadingQueue
 import com.example.videodownloader.utils.formatDuration1
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.Locale
@@ -25,6 +26,7 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
             loadingUCON.connect()
         } catch (exception: IOException) {
             client.showDetectLog("Finding uCon Error $exception")
+            loadingUCON = null
             exception.printStackTrace()
         }
 
@@ -39,6 +41,7 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
                 client.showDetectLog("Link Location Not Found , trying Again")
                 videoLocation = loadingUCON.url.toString()
             }
+            (loadingUCON as? HttpURLConnection)?.disconnect()
 
             if (contentType != null) {
                 contentType = contentType.lowercase(Locale.getDefault())

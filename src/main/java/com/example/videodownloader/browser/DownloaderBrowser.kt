@@ -28,6 +28,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.koin.android.ext.android.getDefaultScope
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import kotlin.LazyThreadSafetyMode
@@ -178,6 +179,7 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
                                             val url = URL(instaModel.downloadUrl)
                                             val uConn: URLConnection = url.openConnection()
                                             finalURLSize = uConn.contentLength.toLong()
+                                            (uConn as? HttpURLConnection)?.disconnect()
                                             showDetectLog("instagram image size $finalURLSize")
                                         }catch (e:Exception){
                                             showDetectLog("instagram image size error $e")
@@ -243,6 +245,12 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
     // The tweet id is the sixth "/"-separated part of the url, without its query string; null when there is none
     private fun getTweetId(url: String): String? {
         return url.split("/".toRegex()).toTypedArray().getOrNull(5)?.split("\\?".toRegex())?.toTypedArray()?.get(0)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        manager?.removePrimaryClipChangedListener(this)
+        bHasClipChangedListener = false
     }
 
     private fun initReceiver() {

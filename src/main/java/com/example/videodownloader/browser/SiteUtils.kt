@@ -1,5 +1,6 @@
 package com.example.videodownloader.browser
 
+import android.net.Uri
 import android.util.Patterns
 import com.example.videodownloader.R
 import com.example.videodownloader.data.models.SiteModel
@@ -131,7 +132,7 @@ fun String.getUrlFromText(): String {
     } else {
         // if entered url is not valid, do search
         // in google using created search text
-        url = "https://google.com/search?q=$url"
+        url = "https://google.com/search?q=${Uri.encode(url)}"
     }
     return url
 }
