@@ -39,7 +39,7 @@ class DownloadService1 : Service() {
 
         createNotificationChannel()
         startForeground(333, getFirstNotification(intent))
-        onHandleIntent(intent)
+        onHandleIntent(intent, startId)
 
         return START_NOT_STICKY
     }
@@ -150,13 +150,13 @@ class DownloadService1 : Service() {
         }
     }
 
-    private fun onHandleIntent(intent: Intent?) {
+    private fun onHandleIntent(intent: Intent?, startId: Int) {
         showLog("Service onHandleIntent")
         downloading = true
         intent?.let {
             scope.launch(
                 block = DownloadService1OnHandleIntentClosure1x1(it, this@DownloadService1)
-            ).invokeOnCompletion { stopSelf() }
+            ).invokeOnCompletion { stopSelf(startId) }
         } ?: showLog("Service intent is null")
     }
 

@@ -39,17 +39,17 @@ class DownloadService2 : Service() {
         showLog("Service onStartCommand")
         createNotificationChannel()
         startForeground(333, getFirstNotification(intent))
-        onHandleIntent(intent)
+        onHandleIntent(intent, startId)
         return START_NOT_STICKY
     }
 
-    private fun onHandleIntent(intent: Intent?) {
+    private fun onHandleIntent(intent: Intent?, startId: Int) {
         showLog("Service onHandleIntent")
         downloading = true
         val job = intent?.let {
             scope.launch(
                 block = DownloadService2OnHandleIntentClosure1x1(it, this)
-            ).invokeOnCompletion { stopSelf() }
+            ).invokeOnCompletion { stopSelf(startId) }
         }
         if (job == null) showLog("Service intent is null")
     }

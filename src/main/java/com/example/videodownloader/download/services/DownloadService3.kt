@@ -38,7 +38,7 @@ class DownloadService3: Service()
 
         createNotificationChannel()
         startForeground(333, getFirstNotification(intent))
-        onHandleIntent(intent)
+        onHandleIntent(intent, startId)
         return START_NOT_STICKY
     }
 
@@ -198,13 +198,13 @@ class DownloadService3: Service()
         showLogMessage("downloadFlow" , text)
     }
 
-    private fun onHandleIntent(intent: Intent?) {
+    private fun onHandleIntent(intent: Intent?, startId: Int) {
         showLog("Service onHandleIntent")
         downloading = true
         intent?.let {
             scope.launch(
                 block = DownloadService3OnHandleIntentClosure1x1(it, this@DownloadService3)
-            ).invokeOnCompletion { stopSelf() }
+            ).invokeOnCompletion { stopSelf(startId) }
         }?: run{
             showLog("Service intent is null")
         }
