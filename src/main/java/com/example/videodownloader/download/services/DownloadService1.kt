@@ -17,6 +17,8 @@ import com.example.videodownloader.data.database.DatabaseRepository
 import com.example.videodownloader.data.database.DownloadQueue
 import com.example.videodownloader.ui.activities.MainActivity
 import com.example.videodownloader.utils.getFormattedPercentage
+import com.example.videodownloader.utils.notificationChannelId
+import com.example.videodownloader.utils.notificationId
 import com.example.videodownloader.utils.showLogMessage
 import com.example.videodownloader.utils.showToast
 import java.io.File
@@ -38,7 +40,7 @@ class DownloadService1 : Service() {
         showLog("Service onStartCommand")
 
         createNotificationChannel()
-        startForeground(333, getFirstNotification(intent))
+        startForeground(notificationId, getFirstNotification(intent))
         onHandleIntent(intent, startId)
 
         return START_NOT_STICKY
@@ -67,7 +69,7 @@ class DownloadService1 : Service() {
 
         val notification: Notification
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notification = Builder(this, "downloadId").setContentTitle(name)
+            notification = Builder(this, notificationChannelId).setContentTitle(name)
                 .setContentText("Downloading 0%").setSmallIcon(R.drawable.app_icon)
                 .setContentIntent(pendingIntent).build()
         } else {
@@ -100,7 +102,7 @@ class DownloadService1 : Service() {
 
         val notification: Notification
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notification = Builder(this, "downloadId").setContentTitle(fileName)
+            notification = Builder(this, notificationChannelId).setContentTitle(fileName)
                 .setContentText("Downloading " + percentage + "%").setSmallIcon(R.drawable.app_icon)
                 .setContentIntent(pendingIntent).setVibrate(longArrayOf(0L)).build()
         } else {
@@ -111,7 +113,7 @@ class DownloadService1 : Service() {
                     .setContentIntent(pendingIntent).setVibrate(longArrayOf(0L))
                     .setAutoCancel(false).build()
         }
-        manager.notify(333, notification)
+        manager.notify(notificationId, notification)
     }
 
     private fun showOtherNotification(fileName: String, notificationTitle: String) {
@@ -129,7 +131,7 @@ class DownloadService1 : Service() {
 
         val notification: Notification
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notification = Builder(this, "downloadId").setContentTitle(fileName)
+            notification = Builder(this, notificationChannelId).setContentTitle(fileName)
                 .setContentText(notificationTitle).setSmallIcon(R.drawable.app_icon)
                 .setContentIntent(pendingIntent).build()
         } else {
@@ -137,14 +139,14 @@ class DownloadService1 : Service() {
                 .setSmallIcon(R.drawable.app_icon).setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setContentIntent(pendingIntent).setAutoCancel(false).build()
         }
-        manager.notify(333, notification)
+        manager.notify(notificationId, notification)
     }
 
     private fun createNotificationChannel() {
         manager = ContextCompat.getSystemService(this, NotificationManager::class.java) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val serviceChannel = NotificationChannel(
-                "downloadId", "Foreground Service Channel", NotificationManager.IMPORTANCE_LOW
+                notificationChannelId, "Foreground Service Channel", NotificationManager.IMPORTANCE_LOW
             )
             manager.createNotificationChannel(serviceChannel)
         }

@@ -16,6 +16,8 @@ import com.example.videodownloader.data.database.DatabaseRepository
 import com.example.videodownloader.data.database.DownloadQueue
 import com.example.videodownloader.ui.activities.MainActivity
 import com.example.videodownloader.utils.getFormattedPercentage
+import com.example.videodownloader.utils.notificationChannelId
+import com.example.videodownloader.utils.notificationId
 import com.example.videodownloader.utils.showLogMessage
 import com.example.videodownloader.utils.showToast
 import java.io.File
@@ -38,7 +40,7 @@ class DownloadService2 : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         showLog("Service onStartCommand")
         createNotificationChannel()
-        startForeground(333, getFirstNotification(intent))
+        startForeground(notificationId, getFirstNotification(intent))
         onHandleIntent(intent, startId)
         return START_NOT_STICKY
     }
@@ -57,7 +59,6 @@ class DownloadService2 : Service() {
     private lateinit var manager: NotificationManager
 
     private fun getFirstNotification(intent: Intent?): Notification {
-        val notificationId = "downloadId"
         val intentNotification = getLibraryIntent()
         val requestCode = 0
         val flags: Int
@@ -74,7 +75,7 @@ class DownloadService2 : Service() {
 
         val name = intent?.getParcelableExtra<DownloadQueue>("currentDownloadItem")?.name
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationCompat.Builder(this, notificationId)
+            NotificationCompat.Builder(this, notificationChannelId)
                 .setContentTitle(name ?: getString(R.string.app_name))
                 .setContentText("Downloading 0%")
                 .setSmallIcon(R.drawable.app_icon)
@@ -95,7 +96,6 @@ class DownloadService2 : Service() {
 
     internal fun showProgressNotification(fileName: String, downloadedFile: File, item: DownloadQueue) {
         databaseRepository.updateProgress(item.downloadUrl, downloadedFile)
-        val notificationId = "downloadId"
         val intentNotification = getLibraryIntent()
         val requestCode = 0
         val flags: Int
@@ -111,7 +111,7 @@ class DownloadService2 : Service() {
         }
         val progress = getFormattedPercentage(downloadedFile.length(), item.size)
         val notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationCompat.Builder(this, notificationId)
+            NotificationCompat.Builder(this, notificationChannelId)
                 .setContentTitle(fileName)
                 .setContentText("Downloading $progress%")
                 .setSmallIcon(R.drawable.app_icon)
@@ -130,11 +130,10 @@ class DownloadService2 : Service() {
                 .build()
             notificationSimple
         }
-        manager.notify(333, notification)
+        manager.notify(notificationId, notification)
     }
 
     private fun showOtherNotification(fileName: String, notificationTitle: String) {
-        val notificationId = "downloadId"
         val intentNotification = getLibraryIntent()
         val requestCode = 0
         val flags: Int
@@ -149,7 +148,7 @@ class DownloadService2 : Service() {
                 PendingIntent.getActivity(this, requestCode, intentNotification, flags)
         }
         val notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationCompat.Builder(this, notificationId)
+            NotificationCompat.Builder(this, notificationChannelId)
                 .setContentTitle(fileName)
                 .setContentText(notificationTitle)
                 .setSmallIcon(R.drawable.app_icon)
@@ -166,14 +165,14 @@ class DownloadService2 : Service() {
                 .build()
             notificationSimple
         }
-        manager.notify(333, notification)
+        manager.notify(notificationId, notification)
     }
 
     private fun createNotificationChannel() {
         manager = ContextCompat.getSystemService(this, NotificationManager::class.java) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
-                "downloadId", "Foreground Service Channel",
+                notificationChannelId, "Foreground Service Channel",
                 NotificationManager.IMPORTANCE_LOW
             )
             manager.createNotificationChannel(channel)

@@ -16,6 +16,8 @@ import com.example.videodownloader.data.database.DatabaseRepository
 import com.example.videodownloader.data.database.DownloadQueue
 import com.example.videodownloader.ui.activities.MainActivity
 import com.example.videodownloader.utils.getFormattedPercentage
+import com.example.videodownloader.utils.notificationChannelId
+import com.example.videodownloader.utils.notificationId
 import com.example.videodownloader.utils.showLogMessage
 import com.example.videodownloader.utils.showToast
 import java.io.File
@@ -37,7 +39,7 @@ class DownloadService3: Service()
         showLog("Service onStartCommand")
 
         createNotificationChannel()
-        startForeground(333, getFirstNotification(intent))
+        startForeground(notificationId, getFirstNotification(intent))
         onHandleIntent(intent, startId)
         return START_NOT_STICKY
     }
@@ -51,7 +53,7 @@ class DownloadService3: Service()
 
         var contentIntent: PendingIntent? = null
 
-        contentIntent = if (Build.VERSION.SDK_INT >= 31) {
+        contentIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(this, 0, inputSMS, PendingIntent.FLAG_MUTABLE)
         } else {
             PendingIntent.getActivity(this, 0, inputSMS, 0)
@@ -61,7 +63,7 @@ class DownloadService3: Service()
 
         val notification:Notification
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notification = NotificationCompat.Builder(this, "downloadId")
+            notification = NotificationCompat.Builder(this, notificationChannelId)
                 .setContentTitle(name)
                 .setContentText("Downloading $result%")
                 .setSmallIcon(R.drawable.app_icon)
@@ -80,7 +82,7 @@ class DownloadService3: Service()
                 .build()
         }
 
-        manager.notify(333, notification)
+        manager.notify(notificationId, notification)
 
     }
     // Post a notification indicating whether a task is finished or not
@@ -88,7 +90,7 @@ class DownloadService3: Service()
 
         var contentIntent: PendingIntent? = null
         val inputSMS = getLibraryIntent()
-        contentIntent = if (Build.VERSION.SDK_INT >= 31) {
+        contentIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(this, 0, inputSMS, PendingIntent.FLAG_MUTABLE)
         } else {
             PendingIntent.getActivity(this, 0, inputSMS, 0)
@@ -96,7 +98,7 @@ class DownloadService3: Service()
 
         val notification: Notification
         notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationCompat.Builder(this, "downloadId")
+            NotificationCompat.Builder(this, notificationChannelId)
                 .setContentTitle(name)
                 .setContentText(string)
                 .setSmallIcon(R.drawable.app_icon)
@@ -112,7 +114,7 @@ class DownloadService3: Service()
                 .setAutoCancel(false)
                 .build()
         }
-        manager.notify(333, notification)
+        manager.notify(notificationId, notification)
     }
 
     private fun createNotificationChannel() {
@@ -125,7 +127,7 @@ class DownloadService3: Service()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelName = "Foreground Service Channel"
             val channel = NotificationChannel(
-                "downloadId",
+                notificationChannelId,
                 channelName,
                 NotificationManager.IMPORTANCE_LOW
             )
@@ -139,7 +141,7 @@ class DownloadService3: Service()
 
         var contentIntent: PendingIntent? = null
         val inputSMS = getLibraryIntent()
-        contentIntent = if (Build.VERSION.SDK_INT >= 31) {
+        contentIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(this, 0, inputSMS, PendingIntent.FLAG_MUTABLE)
         } else {
             PendingIntent.getActivity(this, 0, inputSMS, 0)
@@ -154,7 +156,7 @@ class DownloadService3: Service()
 
         val notification:Notification
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notification = NotificationCompat.Builder(this, "downloadId")
+            notification = NotificationCompat.Builder(this, notificationChannelId)
                 .setContentTitle(name)
                 .setContentText("Downloading ${0}%")
                 .setSmallIcon(R.drawable.app_icon)
