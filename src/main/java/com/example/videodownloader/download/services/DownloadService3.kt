@@ -49,14 +49,14 @@ class DownloadService3: Service()
 
         databaseRepository.updateProgress(item.downloadUrl,outputFile)
 
-        val inputSMS = getLibraryIntent()
+        val notificationIntent = getLibraryIntent()
 
         var contentIntent: PendingIntent? = null
 
         contentIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.getActivity(this, 0, inputSMS, PendingIntent.FLAG_MUTABLE)
+            PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_MUTABLE)
         } else {
-            PendingIntent.getActivity(this, 0, inputSMS, 0)
+            PendingIntent.getActivity(this, 0, notificationIntent, 0)
         }
 
         val result = getFormattedPercentage(outputFile.length(), item.size)
@@ -86,28 +86,28 @@ class DownloadService3: Service()
 
     }
     // Post a notification indicating whether a task is finished or not
-    private fun showOtherNotification(name: String?, string: String) {
+    private fun showOtherNotification(name: String?, text: String) {
 
         var contentIntent: PendingIntent? = null
-        val inputSMS = getLibraryIntent()
+        val notificationIntent = getLibraryIntent()
         contentIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.getActivity(this, 0, inputSMS, PendingIntent.FLAG_MUTABLE)
+            PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_MUTABLE)
         } else {
-            PendingIntent.getActivity(this, 0, inputSMS, 0)
+            PendingIntent.getActivity(this, 0, notificationIntent, 0)
         }
 
         val notification: Notification
         notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder(this, notificationChannelId)
                 .setContentTitle(name)
-                .setContentText(string)
+                .setContentText(text)
                 .setSmallIcon(R.drawable.app_icon)
                 .setContentIntent(contentIntent)
                 .build()
         } else {
             NotificationCompat.Builder(this)
                 .setContentTitle(name)
-                .setContentText(string)
+                .setContentText(text)
                 .setSmallIcon(R.drawable.app_icon)
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setContentIntent(contentIntent)
@@ -140,11 +140,11 @@ class DownloadService3: Service()
 
 
         var contentIntent: PendingIntent? = null
-        val inputSMS = getLibraryIntent()
+        val notificationIntent = getLibraryIntent()
         contentIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.getActivity(this, 0, inputSMS, PendingIntent.FLAG_MUTABLE)
+            PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_MUTABLE)
         } else {
-            PendingIntent.getActivity(this, 0, inputSMS, 0)
+            PendingIntent.getActivity(this, 0, notificationIntent, 0)
         }
 
         var name = getString(R.string.app_name)
@@ -192,7 +192,7 @@ class DownloadService3: Service()
         showLog("Service destroyed")
     }
 
-    override fun onBind(p0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         return null
     }
     fun showLog(text: String)

@@ -110,12 +110,12 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                                 videoFile,
                                 currentDownloadItem
                             )
-                            val fileName: String = service.getNextChunk(fileNo, currentDownloadItem)
+                            val chunkUrl: String = service.getNextChunk(fileNo, currentDownloadItem)
 
                             val baos = ByteArrayOutputStream()
                             var ins: InputStream? = null
                             try {
-                                val ucon: URLConnection? = URL(fileName).openConnection()
+                                val ucon: URLConnection? = URL(chunkUrl).openConnection()
 
                                 if (ucon == null) {
                                     service.showLog("Ucon is null")
@@ -159,19 +159,19 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                                     service.showLog("Going Ahead")
 
                                     val buffer = ByteBuffer.allocateDirect(1024)
-                                    val bits: Int = inStream.read(buffer)
+                                    val bytesRead: Int = inStream.read(buffer)
 
-                                    if (bits == -1) {
+                                    if (bytesRead == -1) {
                                         // chunk complete: append it to the video and store the next chunk number
                                         val bytes: ByteArray = baos.toByteArray()
                                         val fos = FileOutputStream(videoFile, true)
                                         fos.write(bytes)
                                         fos.close()
-                                        val f2 = FileOutputStream(progressFile, false)
-                                        val dos = DataOutputStream(f2)
+                                        val progressStream = FileOutputStream(progressFile, false)
+                                        val dos = DataOutputStream(progressStream)
                                         dos.writeLong(++fileNo)
                                         dos.close()
-                                        f2.close()
+                                        progressStream.close()
                                         break
                                     }
                                     buffer.flip()
@@ -184,7 +184,7 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                                 baos.close()
 
                                 service.showLog("Worked Fine")
-                            } catch (exegf: FileNotFoundException) {
+                            } catch (e: FileNotFoundException) {
                                 progressFile.delete()
                                 service.showDownloadFinished(
                                     3,
@@ -192,10 +192,10 @@ internal class DownloadService3OnHandleIntentClosure1x1(
                                     currentDownloadItem,
                                     videoFile
                                 )
-                            } catch (exw: Exception) {
+                            } catch (e: Exception) {
                                 service.showDownloadFailed(
                                     4,
-                                    exw.toString(), currentDownloadItem
+                                    e.toString(), currentDownloadItem
                                 )
                             } finally {
                                 ins?.close()
