@@ -175,7 +175,7 @@ internal class DownloadService1OnHandleIntentClosure1x1(
             currentItem.isLikeeVideo() ||
             currentItem.isChingariVideo()
         ) {
-            var bos: FileOutputStream? = null
+            var fos: FileOutputStream? = null
             var inputStream: InputStream? = null
             try {
                 val targetUrl = URL(currentItem.downloadUrl)
@@ -184,7 +184,7 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                     service.showLog("file name ")
                     val videoFile = service.getVideoFile(currentItem, directory)
                     service.showLog("file name ${videoFile.absolutePath}")
-                    bos = if (videoFile.exists()) {
+                    fos = if (videoFile.exists()) {
                         urlConnection.setRequestProperty(
                             "Range",
                             "bytes=" + videoFile.length() + "-"
@@ -209,11 +209,11 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                         urlConnection.connect()
                         outputStream
                     }
-                    if (bos != null && videoFile.exists()) {
+                    if (fos != null && videoFile.exists()) {
                         service.showLog("Fb both files exists ")
                         inputStream = urlConnection.getInputStream()
                         val rbc: ReadableByteChannel = Channels.newChannel(inputStream)
-                        val fileChannel: FileChannel = bos.channel
+                        val fileChannel: FileChannel = fos.channel
                         while (videoFile.length() < currentItem.size) {
                             if (!service.downloading) {
                                 scope.cancel(message = "Stop Downloading")
@@ -244,8 +244,8 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                         }
                         rbc.close()
                         inputStream.close()
-                        bos.flush()
-                        bos.close()
+                        fos.flush()
+                        fos.close()
                         fileChannel.close()
                         val progressItem: ProgressDownloads? =
                             service.databaseRepository.getProgressItem(currentItem.downloadUrl)
@@ -261,7 +261,7 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                     } else {
                         service.showDownloadFailed(
                             6,
-                            "OutputStream exists ${bos != null} or file exists ${videoFile.exists()}",
+                            "OutputStream exists ${fos != null} or file exists ${videoFile.exists()}",
                             currentItem
                         )
                     }
@@ -287,7 +287,7 @@ internal class DownloadService1OnHandleIntentClosure1x1(
                     service.showDownloadFailed(7, "$e", currentItem)
                 }
             } finally {
-                bos?.close()
+                fos?.close()
                 inputStream?.close()
             }
 

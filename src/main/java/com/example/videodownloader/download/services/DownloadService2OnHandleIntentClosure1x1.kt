@@ -62,7 +62,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                 if (directoryExists) {
                     showLog("Directory Exists")
                     // Index of the next chunk to fetch, persisted in the progress file
-                    var totalBytesWritten: Long = 0
+                    var chunkIndex: Long = 0
                     val progressFile = File(cacheDir, getVideoFile(downloadItem, directory).name + ".dat")
 
                     val desiredFile: File = getVideoFile(downloadItem, directory)
@@ -71,7 +71,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                         showLog("Progress file exists")
                         val fis = FileInputStream(progressFile)
                         val dis = DataInputStream(fis)
-                        totalBytesWritten = if (progressFile.length() < Long.SIZE_BYTES) 0 else dis.readLong()
+                        chunkIndex = if (progressFile.length() < Long.SIZE_BYTES) 0 else dis.readLong()
                         dis.close()
                         fis.close()
                     } else {
@@ -87,7 +87,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                         showLog("Both files exists")
                         while (downloading) {
                             showProgressNotification(downloadItem.name, desiredFile, downloadItem)
-                            val nextChunkUrl = getNextChunk(totalBytesWritten, downloadItem)
+                            val nextChunkUrl = getNextChunk(chunkIndex, downloadItem)
                             val outputStream = ByteArrayOutputStream()
                             var inputStream: InputStream? = null
                             try {
@@ -121,8 +121,8 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                                             FileOutputStream(desiredFile, true).use { it.write(outputStream.toByteArray()) }
                                             val fos = FileOutputStream(progressFile, false)
                                             val dos = DataOutputStream(fos)
-                                            totalBytesWritten += 1
-                                            dos.writeLong(totalBytesWritten)
+                                            chunkIndex += 1
+                                            dos.writeLong(chunkIndex)
                                             dos.close()
                                             fos.close()
                                             break
@@ -164,7 +164,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                 || downloadItem.isChingariVideo()
             ) {
                 var fos: FileOutputStream? = null
-                var fileReader: InputStream? = null
+                var inputStream: InputStream? = null
                 try {
                     val targetItem: File
                     val connection = (URL(downloadItem.downloadUrl)).openConnection()
@@ -198,8 +198,8 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                         }
                         if (fos != null && targetItem.exists()) {
                             showLog("Fb both files exists ")
-                            fileReader = connection.getInputStream()
-                            val inChannel: ReadableByteChannel = Channels.newChannel(fileReader)
+                            inputStream = connection.getInputStream()
+                            val inChannel: ReadableByteChannel = Channels.newChannel(inputStream)
                             val fileChannel: FileChannel = fos.channel
                             while (targetItem.length() < downloadItem.size) {
                                 if (!downloading)
@@ -224,7 +224,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
                             }
 
                             inChannel.close()
-                            fileReader.close()
+                            inputStream.close()
                             fos.flush()
                             fos.close()
                             fileChannel.close()
@@ -269,7 +269,7 @@ internal class DownloadService2OnHandleIntentClosure1x1(
 
                 } finally {
                     fos?.close()
-                    fileReader?.close()
+                    inputStream?.close()
                 }
             } else {
                 showLog("Downloading from this website yet not implemented ${downloadItem.website}")
