@@ -172,8 +172,7 @@ class DownloadService1 : Service() {
     }
 
     fun getNextChunk(nextChunk: Long, finalItem: DownloadQueue): String {
-        val nextChunkDownloadUrl = finalItem.downloadUrl.replace(Regex("FRAGMENT"), "frag(${nextChunk + 1})")
-        return nextChunkDownloadUrl
+        return finalItem.downloadUrl.replace(Regex("FRAGMENT"), "frag(${nextChunk + 1})")
     }
 
     suspend fun showDownloadFailed(

@@ -82,7 +82,7 @@ class DownloadService2 : Service() {
                 .setContentIntent(pendingIntent)
                 .build()
         } else {
-            val notification = NotificationCompat.Builder(this)
+            NotificationCompat.Builder(this)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText("Downloading 0%")
                 .setSmallIcon(R.drawable.app_icon)
@@ -90,7 +90,6 @@ class DownloadService2 : Service() {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(false)
                 .build()
-            notification
         }
     }
 
@@ -119,7 +118,7 @@ class DownloadService2 : Service() {
                 .setVibrate(LongArray(1) { 0L })
                 .build()
         } else {
-            val notificationSimple = NotificationCompat.Builder(this)
+            NotificationCompat.Builder(this)
                 .setContentTitle(getString(R.string.app_name))
                 .setSmallIcon(R.drawable.app_icon)
                 .setContentText("Downloading $progress%")
@@ -128,7 +127,6 @@ class DownloadService2 : Service() {
                 .setVibrate(LongArray(1) { 0L })
                 .setAutoCancel(false)
                 .build()
-            notificationSimple
         }
         manager.notify(notificationId, notification)
     }
@@ -155,7 +153,7 @@ class DownloadService2 : Service() {
                 .setContentIntent(pendingIntent)
                 .build()
         } else {
-            val notificationSimple = NotificationCompat.Builder(this)
+            NotificationCompat.Builder(this)
                 .setContentTitle(fileName)
                 .setContentText(notificationTitle)
                 .setSmallIcon(R.drawable.app_icon)
@@ -163,7 +161,6 @@ class DownloadService2 : Service() {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(false)
                 .build()
-            notificationSimple
         }
         manager.notify(notificationId, notification)
     }
@@ -277,8 +274,7 @@ class DownloadService2 : Service() {
         } catch (_: Exception) {
         }
         val resolution = finalItem.quality
-        val file = File(videoDir, "$changeableName $resolution.${finalItem.contentType}")
-        return file
+        return File(videoDir, "$changeableName $resolution.${finalItem.contentType}")
     }
 
     internal fun showLog(msg: String) {

@@ -177,8 +177,7 @@ class DownloadService3: Service()
     }
 
     private fun getLibraryIntent(): Intent {
-        val intent = Intent(this, MainActivity::class.java)
-        return intent
+        return Intent(this, MainActivity::class.java)
     }
 
     override fun onDestroy() {
