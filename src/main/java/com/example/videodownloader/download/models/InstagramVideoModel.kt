@@ -1,5 +1,6 @@
 package com.example.videodownloader.download.models
 
+import com.example.videodownloader.download.QualityOptions
 import com.example.videodownloader.utils.formatDuration1
 import org.json.JSONObject
 
@@ -23,7 +24,7 @@ class InstagramVideoModel(private val mainObject: JSONObject) {
 
     val quality: String
         get() {
-            return "360p"
+            return QualityOptions.quality360
         }
 
     val title: String get() {

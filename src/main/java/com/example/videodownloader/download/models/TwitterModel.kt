@@ -1,5 +1,6 @@
 package com.example.videodownloader.download.models
 
+import com.example.videodownloader.download.QualityOptions
 import com.example.videodownloader.utils.formatDuration1
 import org.json.JSONObject
 
@@ -62,15 +63,15 @@ class TwitterModel(private val jsonObject: JSONObject) {
                 val videoUrl = getStringIfExists(keyDownloadUrl)
                 val pixels = videoUrl.split("/")[7].split("x")[0].toInt()
                 return when {
-                    pixels < 200 -> "144p"
-                    pixels < 320 -> "240p"
-                    pixels < 400 -> "360p"
-                    pixels < 640 -> "480p"
-                    pixels < 900 -> "720p"
-                    else -> "1280p"
+                    pixels < 200 -> QualityOptions.quality144
+                    pixels < 320 -> QualityOptions.quality240
+                    pixels < 400 -> QualityOptions.quality360
+                    pixels < 640 -> QualityOptions.quality480
+                    pixels < 900 -> QualityOptions.quality720
+                    else -> QualityOptions.quality1280
                 }
             } catch (e: Exception) {
-                return "Unknown Quality"
+                return QualityOptions.qualityUnknown
             }
         }
 
