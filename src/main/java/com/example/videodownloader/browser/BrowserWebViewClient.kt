@@ -40,7 +40,7 @@ class BrowserWebViewClient(
     private val reserveItems = ArrayList<LoadingQueue>()
 
     private var currentJob: Job? = null
-    private val currentJobs2 = ArrayList<Job>()
+    private val vimeoSizeJobs = ArrayList<Job>()
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
@@ -96,8 +96,8 @@ class BrowserWebViewClient(
         reserveItems.clear()
         detectionStatus = false
         currentJob?.cancel()
-        currentJobs2.forEach { it.cancel() }
-        currentJobs2.clear()
+        vimeoSizeJobs.forEach { it.cancel() }
+        vimeoSizeJobs.clear()
         if (url != null) {
             updateSelectedSite(url)
 
@@ -125,15 +125,15 @@ class BrowserWebViewClient(
                                         val vimeoModel = VimeoModel(responseObj, videoInfo)
 
                                         var videoSize = 0L
-                                        currentJobs2 += defaultThenMain({
+                                        vimeoSizeJobs += defaultThenMain({
                                             try {
                                                 val url = URL(vimeoModel.downloadUrl)
                                                 val con = url.openConnection()
                                                 videoSize = con.contentLength.toLong()
                                                 (con as? HttpURLConnection)?.disconnect()
                                                 showDetectLog("vimeo size " + videoSize)
-                                            } catch (E: Exception) {
-                                                showDetectLog("vimeo size error " + E)
+                                            } catch (e: Exception) {
+                                                showDetectLog("vimeo size error " + e)
                                             }
                                         }, {
                                             if (videoSize > 1024L) {
@@ -267,7 +267,7 @@ class BrowserWebViewClient(
 
     // Estimates the size as an assumed bytes-per-second rate for the quality times the duration
     internal fun getVideoSize(quality: String, duration: Int): Long {
-        val fileSize = when (quality) {
+        val bytesPerSecond = when (quality) {
             "144p" -> {
                 30000
             }
@@ -287,7 +287,7 @@ class BrowserWebViewClient(
                 60000
             }
         }
-        return fileSize.toLong() * duration
+        return bytesPerSecond.toLong() * duration
     }
 
     internal fun searchDailymotionVideo(
@@ -311,8 +311,8 @@ class BrowserWebViewClient(
                 }
 
             }
-        } catch (E: java.lang.Exception) {
-            E.printStackTrace()
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
         }
 
     }
