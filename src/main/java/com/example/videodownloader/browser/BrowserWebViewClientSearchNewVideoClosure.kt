@@ -17,31 +17,31 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
     override suspend fun invoke(): Unit? {
         var title: String
         val thumbnail: String
-        var sizeText: String?
+        val sizeText: String?
         var videoSize: Long?
-        var loadingUCON: URLConnection? = null
+        var connection: URLConnection? = null
 
         try {
-            loadingUCON = URL(loadingQueue.loadingUrl).openConnection()
-            loadingUCON.connect()
+            connection = URL(loadingQueue.loadingUrl).openConnection()
+            connection.connect()
         } catch (exception: IOException) {
             client.showDetectLog("Finding uCon Error $exception")
-            loadingUCON = null
+            connection = null
             exception.printStackTrace()
         }
 
-        if (loadingUCON != null) {
-            var contentType = loadingUCON.getHeaderField("content-type")
-            var videoLocation = loadingUCON.getHeaderField("Location")
-            sizeText = loadingUCON.getHeaderField("content-length")
+        if (connection != null) {
+            var contentType = connection.getHeaderField("content-type")
+            var videoLocation = connection.getHeaderField("Location")
+            sizeText = connection.getHeaderField("content-length")
 
             if (videoLocation != null) {
                 client.showDetectLog("Link Location Found")
             } else {
                 client.showDetectLog("Link Location Not Found , trying Again")
-                videoLocation = loadingUCON.url.toString()
+                videoLocation = connection.url.toString()
             }
-            (loadingUCON as? HttpURLConnection)?.disconnect()
+            (connection as? HttpURLConnection)?.disconnect()
 
             if (contentType != null) {
                 contentType = contentType.lowercase(Locale.getDefault())
@@ -71,11 +71,11 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
                                 stringBuilder.append(page.substring(0, 27))
                                 stringBuilder.append("/json")
                                 stringBuilder.append(page.substring(27, page.length - 1))
-                                val str = stringBuilder.toString()
+                                val jsonUrl = stringBuilder.toString()
 
                                 if (downloadLink.endsWith(".ts", false)) {
                                     client.searchDailymotionVideo(
-                                        str,
+                                        jsonUrl,
                                         BrowserWebViewClientSearchNewVideoClosure1x1x3x1x1x1(
                                             client,
                                             quality,
@@ -116,7 +116,6 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
                                     client.databaseViewModel.clearDownloadQueue()
                                     title = client.selectedSite.title + " " + System.currentTimeMillis()
                                     videoSize = sizeText!!.toLong()
-                                    sizeText = client.selectedSite.url
                                     val downloadQueue = DownloadQueue(
                                         0,
                                         videoLocation,
@@ -124,7 +123,7 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
                                         title,
                                         videoType,
                                         videoSize,
-                                        sizeText,
+                                        client.selectedSite.url,
                                         "360p",
                                         videoLocation,
                                         "Unknown"
@@ -139,7 +138,6 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
                                     title = client.selectedSite.title + " " + System.currentTimeMillis()
                                     thumbnail = videoLocation
                                     videoSize = sizeText!!.toLong()
-                                    sizeText = "https://www.instagram.com"
                                     val downloadQueue = DownloadQueue(
                                         0,
                                         videoLocation,
@@ -147,7 +145,7 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
                                         title,
                                         videoType,
                                         videoSize,
-                                        sizeText,
+                                        "https://www.instagram.com",
                                         "360p",
                                         thumbnail,
                                         "Unknown"
