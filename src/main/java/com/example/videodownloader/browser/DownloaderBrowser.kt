@@ -48,7 +48,7 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
 
     private var manager: ClipboardManager? = null
     private var copyOperationPerformed: Boolean = false
-    private var bHasClipChangedListener: Boolean = false
+    private var hasClipChangedListener: Boolean = false
     private var handler: Handler? = null
     private var performAction: Boolean = true
     internal val homeOptionsViewModel: HomeOptionsViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -117,13 +117,13 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
             val tweetId = getTweetId(content) ?: return
             showDetectLog("got Id $tweetId , calling Api")
 
-            context.simpleVolleyPost("https://clipfetch.example/api/index.php", query = "id=$tweetId") { it, value ->
-                if (it) {
+            context.simpleVolleyPost("https://clipfetch.example/api/index.php", query = "id=$tweetId") { success, value ->
+                if (success) {
                     showDetectLog("Twitter Api Call Success $value")
                     try {
-                        val jn = JSONObject(value)
-                        if (jn.has("state") && jn.getString("state") == "success") {
-                            val arr = jn.getJSONArray("videos")
+                        val replyJson = JSONObject(value)
+                        if (replyJson.has("state") && replyJson.getString("state") == "success") {
+                            val arr = replyJson.getJSONArray("videos")
                             for (k in 0 until arr.length()) {
                                 val twitterModel = TwitterModel(arr.getJSONObject(k))
                                 if (twitterModel.isVideo) {
@@ -166,33 +166,33 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
                     if (success) {
                         showDetectLog("Instagram Api success $value")
                         try {
-                            val image_data = JSONObject(value)
-                            val graphQl = image_data.getJSONObject("graphql")
+                            val postJson = JSONObject(value)
+                            val graphQl = postJson.getJSONObject("graphql")
                             val shortCodeMedia = graphQl.getJSONObject("shortcode_media")
                             val isVideo = shortCodeMedia.getBoolean("is_video")
                             if (isVideo) {
                                 val instaModel = InstagramVideoModel(shortCodeMedia)
-                                var finalURLSize = 0L
+                                var videoSize = 0L
                                 defaultThenMain(
                                     work = {
                                         try {
                                             val url = URL(instaModel.downloadUrl)
                                             val uConn: URLConnection = url.openConnection()
-                                            finalURLSize = uConn.contentLength.toLong()
+                                            videoSize = uConn.contentLength.toLong()
                                             (uConn as? HttpURLConnection)?.disconnect()
-                                            showDetectLog("instagram image size $finalURLSize")
+                                            showDetectLog("instagram image size $videoSize")
                                         }catch (e:Exception){
                                             showDetectLog("instagram image size error $e")
                                         }
                                     },
                                     callback = {
-                                        if (finalURLSize > 0){
+                                        if (videoSize > 0){
                                             val downloadQueue = DownloadQueue(
                                                 url = instaModel.downloadUrl,
                                                 originalUrl = content,
                                                 fileName = instaModel.title,
                                                 extension = "mp4",
-                                                size = finalURLSize,
+                                                size = videoSize,
                                                 originDomain = "https://www.instagram.com",
                                                 quality = instaModel.quality,
                                                 thumbnailUrl = instaModel.thumbnailUrl,
@@ -250,7 +250,7 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
     override fun onDestroyView() {
         super.onDestroyView()
         manager?.removePrimaryClipChangedListener(this)
-        bHasClipChangedListener = false
+        hasClipChangedListener = false
     }
 
     private fun initReceiver() {
@@ -258,11 +258,11 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
         val manager =
             requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         this.manager = manager
-        if (!this.bHasClipChangedListener) {
+        if (!this.hasClipChangedListener) {
             if (manager != null) {
                 manager.addPrimaryClipChangedListener(this)
             }
-            this.bHasClipChangedListener = true
+            this.hasClipChangedListener = true
         }
     }
 
