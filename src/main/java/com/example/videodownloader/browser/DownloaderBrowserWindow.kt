@@ -30,7 +30,7 @@ class DownloaderBrowserWindow(): DownloaderBrowser() {
         binding.page.webViewClient = BrowserWebViewClient(binding.progress,
             databaseViewModel,
             requireContext(), selectedSite, this, trendingItem)
-        getBinding().page.webChromeClient = BrowserWebChromeClient(getBinding().progress)
+        binding.page.webChromeClient = BrowserWebChromeClient(binding.progress)
 
         binding.page.loadUrl(getCurrentUrl())
         applyFeatures()
@@ -53,8 +53,8 @@ class DownloaderBrowserWindow(): DownloaderBrowser() {
         updateTabs?.invoke(currentUrl)
     }
 
-    fun loadNewUrl(currentUrl: String) {
-        getBinding().page.loadUrl(currentUrl)
+    fun loadNewUrl(url: String) {
+        getBinding().page.loadUrl(url)
     }
 
     fun applyTrendingSettings(item: TrendingVideoModel) {
