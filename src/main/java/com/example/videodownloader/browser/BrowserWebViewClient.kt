@@ -107,7 +107,7 @@ class BrowserWebViewClient(
                     val vimeoId = getVimeoId(url)
                     if (vimeoId != null) {
                         showDetectLog("vimeo id " + vimeoId)
-                        context.simpleVolleyGet("https://player.vimeo.com/video/" + vimeoId + "/config") { success, response ->
+                        context.simpleVolleyGet(vimeoBaseUrl + vimeoId + vimeoConfig) { success, response ->
                             if (success) {
                                 showDetectLog("Vimeo api success " + response)
                                 try {
@@ -144,7 +144,7 @@ class BrowserWebViewClient(
                                                     vimeoModel.title + " " + vimeoModel.quality,
                                                     "mp4",
                                                     videoSize,
-                                                    "https://vimeo.com/watch",
+                                                    vimeoWebsite,
                                                     vimeoModel.quality,
                                                     vimeoModel.thumbnailUrl,
                                                     vimeoModel.durationFormatted

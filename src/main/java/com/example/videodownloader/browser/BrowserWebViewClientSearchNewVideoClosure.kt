@@ -103,7 +103,7 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
                                                 videoTitle,
                                                 videoType,
                                                 size,
-                                                "https://www.dailymotion.com/",
+                                                dailymotionWebsite,
                                                 quality,
                                                 videoThumbnail,
                                                 durationFormatted
@@ -132,7 +132,7 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
                                 } catch (e: Exception) {
                                     client.showDetectLog("FB Error $e")
                                 }
-                            } else if (page.contains("https://www.instagram.com")) {
+                            } else if (page.contains(instagramWebsite)) {
                                 try {
                                     client.databaseViewModel.clearDownloadQueue()
                                     title = client.selectedSite.title + " " + System.currentTimeMillis()
@@ -145,7 +145,7 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
                                         title,
                                         videoType,
                                         videoSize,
-                                        "https://www.instagram.com",
+                                        instagramWebsite,
                                         "360p",
                                         thumbnail,
                                         "Unknown"

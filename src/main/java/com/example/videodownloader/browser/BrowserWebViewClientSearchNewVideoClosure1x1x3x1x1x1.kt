@@ -21,7 +21,7 @@ internal class BrowserWebViewClientSearchNewVideoClosure1x1x3x1x1x1(
             dmModel.title,
             type,
             videoSize,
-            "https://www.dailymotion.com/",
+            dailymotionWebsite,
             quality,
             dmModel.thumbnailUrl,
             dmModel.durationFormatted

@@ -73,7 +73,7 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
             allowFileAccessFromFileURLs = false
         }
         binding.page.isVerticalScrollBarEnabled = true
-        if (selectedSite.title== "Facebook")
+        if (selectedSite.title== facebookTitle)
             binding.page.settings.userAgentString = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36"
 
     }
@@ -111,7 +111,7 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
 
     private fun downloadCopiedContent(content : String , context: Context){
         showDetectLog("Some content copied")
-        if (selectedSite.isTwitterSite && content.contains("https://twitter.com/")) {
+        if (selectedSite.isTwitterSite && content.contains(twitterUrl)) {
             databaseViewModel.clearDownloadQueue()
             showDetectLog("Copied content contains twitter url , getting Id")
             val tweetId = getTweetId(content) ?: return
@@ -133,7 +133,7 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
                                         fileName = twitterModel.title,
                                         extension = "mp4",
                                         size = twitterModel.size,
-                                        originDomain = "https://mobile.twitter.com",
+                                        originDomain = twitterWebsite,
                                         quality = twitterModel.quality,
                                         thumbnailUrl = twitterModel.thumbnailUrl,
                                         duration = twitterModel.durationFormatted
@@ -155,14 +155,14 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
             }
 
         }
-        else if (selectedSite.isInstagramSite && content.contains("https://www.instagram.com")){
+        else if (selectedSite.isInstagramSite && content.contains(instagramWebsite)){
             showDetectLog("Copied content contains instagram url , getting Id")
             databaseViewModel.clearDownloadQueue()
 
             try {
                 val id = content.split("/")[4]
                 showDetectLog("Instagram Id found $id")
-                context.simpleVolleyGet("https://www.instagram.com/p/$id/?__a=1") { success, value ->
+                context.simpleVolleyGet("$instagramBaseUrl$id$instagramPostUrl") { success, value ->
                     if (success) {
                         showDetectLog("Instagram Api success $value")
                         try {
@@ -193,7 +193,7 @@ abstract class DownloaderBrowser: Fragment(), ClipboardManager.OnPrimaryClipChan
                                                 fileName = instaModel.title,
                                                 extension = "mp4",
                                                 size = videoSize,
-                                                originDomain = "https://www.instagram.com",
+                                                originDomain = instagramWebsite,
                                                 quality = instaModel.quality,
                                                 thumbnailUrl = instaModel.thumbnailUrl,
                                                 duration = instaModel.duration

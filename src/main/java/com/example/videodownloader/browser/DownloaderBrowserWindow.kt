@@ -11,7 +11,7 @@ class DownloaderBrowserWindow(): DownloaderBrowser() {
     private var addTab:((DownloaderBrowserWindow) -> Unit)? = null
     private var updateTabs:((String) -> Unit)? = null
     private var trendingItem: TrendingVideoModel? = null
-    private var currentUrl = "https://www.google.com/"
+    private var currentUrl = googleWebsite
 
     constructor(addTab:((DownloaderBrowserWindow) -> Unit), updateTabs:((String) -> Unit), trendingItem: TrendingVideoModel? = null): this() {
         this.addTab = addTab
