@@ -20,9 +20,9 @@ import com.google.android.gms.ads.nativead.NativeAdView
 
 private const val AD_HELPERS_TAG = "AdHelpers"
 
-/** Loads a native ad of [string] (the ad unit id); [callback] gets the ad, or null when it failed to load. */
-fun loadAndReturnAd(context: Context, string: String, callback: (NativeAd?) -> Unit) {
-    AdLoader.Builder(context, string)
+/** Loads a native ad of the ad unit [adUnitId]; [callback] gets the ad, or null when it failed to load. */
+fun loadAndReturnAd(context: Context, adUnitId: String, callback: (NativeAd?) -> Unit) {
+    AdLoader.Builder(context, adUnitId)
         .forNativeAd { nativeAd -> callback(nativeAd) }
         .withAdListener(object : AdListener() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {

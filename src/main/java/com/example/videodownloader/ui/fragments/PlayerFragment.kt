@@ -58,7 +58,7 @@ class PlayerFragment : Fragment() {
         initLoadingAd()
 
         // Native Ad Object
-        loadAndReturnAd(context = binding.ivBack.context, string = getString(R.string.new_native_banner_bottom)) {
+        loadAndReturnAd(context = binding.ivBack.context, adUnitId = getString(R.string.new_native_banner_bottom)) {
             if (it != null) {
                 bottomNativeAd = it
                 showLoadedNativeAd(binding.ivBack.context, binding.layoutNative, R.layout.native_ad_layout_main, it)
@@ -303,7 +303,7 @@ class PlayerFragment : Fragment() {
 
     private fun loadListNativeAd() {
         context?.let {
-            loadAndReturnAd(context = it, string = getString(R.string.native_player)) {
+            loadAndReturnAd(context = it, adUnitId = getString(R.string.native_player)) {
                 filesAdaptor.updateAd(it)
                 filesAdaptorGrid.updateAd(it)
             }
