@@ -32,7 +32,7 @@ class AfterTutorialInterstatial {
 
     fun loadInterstitialAd(
         context: Context,
-        AdId: String,
+        adUnitId: String,
         onDismissed: () -> Unit,
         onFailedtoLoad: () -> Unit,
         onAdLoaded: (InterstitialAd) -> Unit,
@@ -41,7 +41,7 @@ class AfterTutorialInterstatial {
 
         InterstitialAd.load(
             context,
-            AdId,
+            adUnitId,
             AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(ad: LoadAdError) {

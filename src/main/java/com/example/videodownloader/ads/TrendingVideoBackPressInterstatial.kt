@@ -32,12 +32,12 @@ class TrendingVideoBackPressInterstatial {
 
     fun loadInterstitialAd(
         context: Context,
-        AdId: String,
+        adUnitId: String,
         onDismissed: () -> Unit,
         onFailedtoLoad: () -> Unit,
         onAdLoaded: (InterstitialAd) -> Unit
     ) {
-        InterstitialAd.load(context, AdId, AdRequest.Builder().build(),
+        InterstitialAd.load(context, adUnitId, AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
                     mInterstitialAd = ad
