@@ -44,10 +44,10 @@ class AfterTutorialInterstatial {
             adUnitId,
             AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
-                override fun onAdFailedToLoad(ad: LoadAdError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     Log.e(
                         InterstatialAds_TAG,
-                        "FAIL to load all intyersttaial -> " + ad.message + ", error code -> " + ad.responseInfo
+                        "FAIL to load all intyersttaial -> " + loadAdError.message + ", error code -> " + loadAdError.responseInfo
                     )
                     onFailedtoLoad()
                 }

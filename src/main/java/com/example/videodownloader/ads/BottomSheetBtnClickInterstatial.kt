@@ -42,7 +42,7 @@ class BottomSheetBtnClickInterstatial {
             context.getString(R.string.MainScreenBottomBtnClickInterstatial),
             AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
-                override fun onAdFailedToLoad(ad: LoadAdError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     count++;
                     if (count < 3) {
                         loadInterstitialAd(context, onDismissed, onFailedtoLoad, onAdLoaded)
@@ -51,7 +51,7 @@ class BottomSheetBtnClickInterstatial {
                     }
                     Log.e(
                         "MAINACTIVITY",
-                        "spalsh interstatial onAdFailedToLoad: -> + " + ad.message + ", error code -> " + ad.responseInfo
+                        "spalsh interstatial onAdFailedToLoad: -> + " + loadAdError.message + ", error code -> " + loadAdError.responseInfo
                     )
 
                 }

@@ -51,7 +51,7 @@ open class InterstitialAdClass {
             context.getString(R.string.inter_id),
             AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
-                override fun onAdFailedToLoad(ad: LoadAdError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     mInterstitialAd = null
                     if (failCounter < 2) {
                         failCounter++
@@ -59,7 +59,7 @@ open class InterstitialAdClass {
                     } else {
                         failCounter = 0
                     }
-                    showInterstitialAdLog("Ad failed to load because $ad")
+                    showInterstitialAdLog("Ad failed to load because $loadAdError")
                 }
 
                 override fun onAdLoaded(ad: InterstitialAd) {

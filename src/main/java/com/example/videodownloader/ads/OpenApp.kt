@@ -69,7 +69,7 @@ class OpenApp(private val globalClass: MyApp) : Application.ActivityLifecycleCal
                     fetchAd()
                 }
 
-                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     appOpenAd = null
                     adVisible = false
                     fetchAd()

@@ -63,10 +63,10 @@ class TrendingVideoBackPressInterstatial {
                     Log.e(InterstatialAds_TAG, " setting back intertatatial Ad loaded ....")
                 }
 
-                override fun onAdFailedToLoad(ad: LoadAdError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     Log.e(
                         InterstatialAds_TAG,
-                        "FAIL to load setting back intersttaial -> " + ad.message + ", error code -> " + ad.responseInfo
+                        "FAIL to load setting back intersttaial -> " + loadAdError.message + ", error code -> " + loadAdError.responseInfo
                     )
                     onFailedtoLoad()
                 }

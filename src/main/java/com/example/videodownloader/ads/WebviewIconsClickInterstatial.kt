@@ -67,7 +67,7 @@ class WebviewIconsClickInterstatial {
 
                 }
 
-                override fun onAdFailedToLoad(ad: LoadAdError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     // Retry while fewer than three load failures have been counted
                     count += 1
                     if (count < 3) {
@@ -77,7 +77,7 @@ class WebviewIconsClickInterstatial {
                     }
                     Log.e(
                         "MAINACTIVITY",
-                        "spalsh interstatial onAdFailedToLoad: -> + " + ad.message + ", error code -> " + ad.responseInfo
+                        "spalsh interstatial onAdFailedToLoad: -> + " + loadAdError.message + ", error code -> " + loadAdError.responseInfo
                     )
                 }
             })

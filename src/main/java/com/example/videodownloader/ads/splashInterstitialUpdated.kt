@@ -47,7 +47,7 @@ class splashInterstitialUpdated {
             context.getString(R.string.SplashInterstatial),
             AdRequest.Builder().build(),
             object : InterstitialAdLoadCallback() {
-                override fun onAdFailedToLoad(ad: LoadAdError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     count++
                     // Retry until three failed attempts have been made
                     if (count < 3) {
@@ -60,7 +60,7 @@ class splashInterstitialUpdated {
                     }
                     Log.e(
                         InterstatialAds_TAG,
-                        "spalsh interstatial onAdFailedToLoad: -> + ${ad.message}" + ", error code -> ${ad.responseInfo}"
+                        "spalsh interstatial onAdFailedToLoad: -> + ${loadAdError.message}" + ", error code -> ${loadAdError.responseInfo}"
                     )
                     if (count >= 3) onFailedtoLoad.invoke()
                 }
@@ -76,8 +76,8 @@ class splashInterstitialUpdated {
                             onCloseCallback?.invoke()
                         }
 
-                        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-                            super.onAdFailedToShowFullScreenContent(p0)
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            super.onAdFailedToShowFullScreenContent(adError)
                             mInterstitialAd = null
                             onCloseCallback?.invoke()
                         }
