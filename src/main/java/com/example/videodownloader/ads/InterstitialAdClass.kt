@@ -38,7 +38,7 @@ open class InterstitialAdClass {
 
     private lateinit var handler: Handler
 
-    private var someOpPerformed = false
+    private var showOutcomeKnown = false
 
     fun loadInterstitialAd(context: Context) {
 
@@ -97,7 +97,7 @@ open class InterstitialAdClass {
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                    someOpPerformed = true
+                    showOutcomeKnown = true
                     showInterstitialAdLog("Ad failed to show")
                     mInterstitialAd = null
                     failListener?.invoke()
@@ -108,19 +108,19 @@ open class InterstitialAdClass {
                     super.onAdShowedFullScreenContent()
                     showInterstitialAdLog("Ad successfully showed")
                     isInterstitialAdOnScreen = true
-                    someOpPerformed = true
+                    showOutcomeKnown = true
                     showListener?.invoke()
                 }
             }
 
-            someOpPerformed = false
+            showOutcomeKnown = false
             it.show(activity)
 
             failListener?.let {
                 showInterstitialAdLog("applying safe listener ... ")
                 this.failListener = failListener
-                handler.removeCallbacks(runnable)
-                handler.postDelayed(runnable, 1000)
+                handler.removeCallbacks(showTimeoutCheck)
+                handler.postDelayed(showTimeoutCheck, 1000)
             } ?: run {
                 showInterstitialAdLog("safe listener not required ... ")
             }
@@ -134,9 +134,9 @@ open class InterstitialAdClass {
     }
 
     // Falls back to the fail listener if the ad neither showed nor failed within the delay.
-    private val runnable = Runnable {
+    private val showTimeoutCheck = Runnable {
         showInterstitialAdLog("checking safe operation ... ")
-        if (!someOpPerformed) {
+        if (!showOutcomeKnown) {
             showInterstitialAdLog("safe operation needed , performing")
             mInterstitialAd = null
             failListener?.let { it() }
