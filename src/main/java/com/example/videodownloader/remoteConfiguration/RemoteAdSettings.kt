@@ -12,13 +12,13 @@ data class RemoteAdSettings(
     @SerializedName("TrendingVideoBackClickInterstatial")
     val trendingVideoBackClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
     @SerializedName("Download_PlayerVideoBackClickInterstatial")
-    val Download_PlayerVideoBackClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
+    val downloadPlayerVideoBackClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
     @SerializedName("MainScreenBottomBtnClickInterstatial")
     val mainScreenBottomBtnClickInterstatial: RemoteAdDetails = RemoteAdDetails(1),
     @SerializedName("splashNative")
     val splashNative: RemoteAdDetails = RemoteAdDetails(1),
     @SerializedName("HomeScreenNative")
-    val HomeScreenNative: RemoteAdDetails = RemoteAdDetails(1),
+    val homeScreenNative: RemoteAdDetails = RemoteAdDetails(1),
     @SerializedName("downloadFragmentNative")
     val downloadFragmentNative: RemoteAdDetails = RemoteAdDetails(1),
     @SerializedName("trendingFragmentNative")

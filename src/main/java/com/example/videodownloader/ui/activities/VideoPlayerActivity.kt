@@ -44,7 +44,7 @@ class VideoPlayerActivity : Base() {
     }
 
     override fun onBackPressed() {
-        if (databaseViewModel.databaseRepository.getRemoteConfig().Download_PlayerVideoBackClickInterstatial.value == 1) {
+        if (databaseViewModel.databaseRepository.getRemoteConfig().downloadPlayerVideoBackClickInterstatial.value == 1) {
             showAdmobInterstitial(this, { finish() }, { finish() })
         } else finish()
     }

@@ -57,7 +57,7 @@ class HomeFragment : Fragment() {
         checkBookmarkChange()
 
         if (binding.ivMenu.context.isOnline()) {
-            if (databaseViewModel.databaseRepository.remoteConfig.HomeScreenNative.value == 1) {
+            if (databaseViewModel.databaseRepository.remoteConfig.homeScreenNative.value == 1) {
                 loadNativeAd()
             } else {
                 binding.layoutNative.visibility = View.GONE
