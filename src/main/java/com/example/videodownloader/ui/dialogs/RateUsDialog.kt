@@ -54,45 +54,44 @@ class RateUsDialog(
             WindowManager.LayoutParams.WRAP_CONTENT
         )
 
-        (binding.rateHeading).text = context.resources.getString(R.string.rate_us_dialog_heading_exit)
+        binding.rateHeading.text = context.resources.getString(R.string.rate_us_dialog_heading_exit)
 
-        (binding.dialogYesButton).text = context.resources.getString(R.string.yes)
-        (binding.dialogNoButton).text = context.resources.getString(R.string.no)
+        binding.dialogYesButton.text = context.resources.getString(R.string.yes)
+        binding.dialogNoButton.text = context.resources.getString(R.string.no)
 
-        (binding.ratingBarRateUs).visibility = View.GONE
-        (binding.dialogDescriptionSmall).visibility = View.GONE
+        binding.ratingBarRateUs.visibility = View.GONE
+        binding.dialogDescriptionSmall.visibility = View.GONE
 
-        (binding.rateHeading).visibility = View.GONE
-        (binding.exitHeading1).visibility = View.VISIBLE
+        binding.rateHeading.visibility = View.GONE
+        binding.exitHeading1.visibility = View.VISIBLE
     }
 
     private fun initRatingDialog() {
 
-        (binding.rateHeading).visibility = View.VISIBLE
-        (binding.exitHeading1).visibility = View.GONE
+        binding.rateHeading.visibility = View.VISIBLE
+        binding.exitHeading1.visibility = View.GONE
 
-        (binding.dialogDescriptionSmall).visibility = View.VISIBLE
+        binding.dialogDescriptionSmall.visibility = View.VISIBLE
 
-        (binding.rateHeading).text = context.resources.getString(R.string.rate_us_dialog_heading_rate)
+        binding.rateHeading.text = context.resources.getString(R.string.rate_us_dialog_heading_rate)
 
-        (binding.dialogNoButton).text = context.resources.getString(R.string.not_now)
-        val s = getStringFromResource(R.string.feedbackText)
-        binding.dialogYesButton.text = s
+        binding.dialogNoButton.text = context.resources.getString(R.string.not_now)
+        binding.dialogYesButton.text = getStringFromResource(R.string.feedbackText)
 
         // A five-star rating switches the yes button from feedback to continue
-        (binding.ratingBarRateUs).onRatingBarChangeListener =
+        binding.ratingBarRateUs.onRatingBarChangeListener =
             RatingBar.OnRatingBarChangeListener { _, rating, _ ->
                 mainRating = rating.toInt()
                 if (mainRating == 5) {
-                    (binding.dialogYesButton).text = getStringFromResource(
+                    binding.dialogYesButton.text = getStringFromResource(
                         R.string.continueText
                     )
-                    (binding.dialogDescriptionLarge).visibility = View.VISIBLE
+                    binding.dialogDescriptionLarge.visibility = View.VISIBLE
                 } else {
-                    (binding.dialogYesButton).text = getStringFromResource(
+                    binding.dialogYesButton.text = getStringFromResource(
                         R.string.feedbackText
                     )
-                    (binding.dialogDescriptionLarge).visibility = View.GONE
+                    binding.dialogDescriptionLarge.visibility = View.GONE
                 }
             }
     }
@@ -102,8 +101,8 @@ class RateUsDialog(
 
 
     private fun setClickListeners() {
-        (binding.dialogNoButton).setOnClickListener(this)
-        (binding.dialogYesButton).setOnClickListener(this)
+        binding.dialogNoButton.setOnClickListener(this)
+        binding.dialogYesButton.setOnClickListener(this)
     }
 
 
