@@ -12,10 +12,10 @@ class HomepageDialog(
     context: Context,
     private val currentHomepage:String,
     private val heading: String? = null,
-    private val pText: String? = null,
-    private val nText: String? = null
+    private val positiveText: String? = null,
+    private val negativeText: String? = null
 ) : Dialog(context) {
-    private lateinit var simpleDialogBinding: HomepageDialogBinding
+    private lateinit var binding: HomepageDialogBinding
     var positiveAction: ((String)->Unit)? = null
     var negativeAction: (()->Unit)? = null
 
@@ -26,21 +26,21 @@ class HomepageDialog(
 
     private fun initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        simpleDialogBinding = HomepageDialogBinding.inflate(layoutInflater)
-        setContentView(simpleDialogBinding.root)
+        binding = HomepageDialogBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         window!!.decorView.setBackgroundColor(Color.TRANSPARENT)
         window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setCancelable(false)
-        if (heading!=null) simpleDialogBinding.tvHeading.text = heading
-        simpleDialogBinding.edHomepage.setText(currentHomepage)
-        if (pText!=null) simpleDialogBinding.btnYes.text = pText
-        if (nText!=null) simpleDialogBinding.btnNo.text = nText
-        simpleDialogBinding.btnNo.setOnClickListener {
+        if (heading!=null) binding.tvHeading.text = heading
+        binding.edHomepage.setText(currentHomepage)
+        if (positiveText!=null) binding.btnYes.text = positiveText
+        if (negativeText!=null) binding.btnNo.text = negativeText
+        binding.btnNo.setOnClickListener {
             // Without a negative action the dialog just closes
             negativeAction?.invoke()?:dismiss()
         }
-        simpleDialogBinding.btnYes.setOnClickListener {
-            positiveAction?.invoke(simpleDialogBinding.edHomepage.text.toString())
+        binding.btnYes.setOnClickListener {
+            positiveAction?.invoke(binding.edHomepage.text.toString())
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import com.example.videodownloader.databinding.SimpleDialogBinding
 
 class SimpleDialog(context: Context, private val heading: String,
-private val pText: String? = null, private val nText: String? = null): Dialog(context) {
+private val positiveText: String? = null, private val negativeText: String? = null): Dialog(context) {
 
     private lateinit var simpleDialogBinding: SimpleDialogBinding
     private var positiveAction : (() -> Unit)? = null
@@ -34,8 +34,8 @@ private val pText: String? = null, private val nText: String? = null): Dialog(co
 
         with(simpleDialogBinding){
             tvHeading.text = heading
-            pText?.let { btnYes.text = it }
-            nText?.let { btnNo.text = it }
+            positiveText?.let { btnYes.text = it }
+            negativeText?.let { btnNo.text = it }
             btnNo.setOnClickListener {
                 if(negativeAction==null)dismiss()
                 else negativeAction!!()
