@@ -40,9 +40,9 @@ class QueueDialog(
     private fun setOnClickListeners() {
         try {
             binding.btnDownload.setOnClickListener {
-                val mQueue = databaseViewModel.allDownloadQueue.value as ArrayList<DownloadQueue>?
-                if (mQueue != null && mQueue.isNotEmpty() && selectedPos < mQueue.size) {
-                    val selectedItem: DownloadQueue = mQueue[selectedPos]
+                val queue = databaseViewModel.allDownloadQueue.value
+                if (queue != null && queue.isNotEmpty() && selectedPos < queue.size) {
+                    val selectedItem: DownloadQueue = queue[selectedPos]
                     if(databaseViewModel.isItemAlreadyInProgress(selectedItem)){
                         showToast(context,R.string.item_already_downloading)
                     }else if(databaseViewModel.isItemAlreadyInCompleted(selectedItem)){
