@@ -11,7 +11,6 @@ import com.example.videodownloader.data.database.DatabaseViewModel
 import com.example.videodownloader.data.trending.TrendingVideoModel
 import com.example.videodownloader.databinding.ActivityTrendingVideoPlayerBinding
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -62,13 +61,12 @@ class TrendingPlayerActivity : AppCompatActivity() {
     }
 
     private fun adRequest() {
-        val builder = AdaptiveAds(this)
+        val adaptiveAds = AdaptiveAds(this)
         val adView = AdView(this)
         adView.adUnitId = getString(R.string.new_admob_banner)
         binding.adContainerView.addView(adView)
         val adRequest: AdRequest = AdRequest.Builder().build()
-        val adSize: AdSize = builder.adSize
-        adView.setAdSize(adSize)
+        adView.setAdSize(adaptiveAds.adSize)
         adView.loadAd(adRequest)
     }
 
