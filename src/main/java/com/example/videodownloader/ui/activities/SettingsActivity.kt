@@ -104,7 +104,7 @@ class SettingsActivity : Base() {
     }
 
     fun clearCookies() {
-         if (Build.VERSION.SDK_INT >= 22) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
              CookieManager.getInstance().removeAllCookies(null)
              CookieManager.getInstance().flush()
          } else {
