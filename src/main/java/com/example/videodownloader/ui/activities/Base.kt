@@ -65,16 +65,16 @@ open class Base : AppCompatActivity() {
 
     fun shareApp() {
         try {
-            val i = Intent(Intent.ACTION_SEND)
-            i.type = "text/plain"
-            i.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.app_name))
+            val shareIntent = Intent(Intent.ACTION_SEND)
+            shareIntent.type = "text/plain"
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.app_name))
             var shareMessage = "\n                "
 
             shareMessage += "\nHi! I Just checked this app in play store, You must try it out:\n\n"
             shareMessage += "https://play.google.com/store/apps/details?id=$packageName\n                "
             shareMessage = shareMessage.trimIndent()
-            i.putExtra(Intent.EXTRA_TEXT, shareMessage)
-            startActivity(Intent.createChooser(i, resources.getString(R.string.share_title)))
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage)
+            startActivity(Intent.createChooser(shareIntent, resources.getString(R.string.share_title)))
         } catch (_: Exception) {
         }
     }

@@ -291,11 +291,11 @@ class MainActivity : Base(), LinkClickListener {
 
     private fun initHomeOptions() {
         val list = ArrayList<HomeOptions>()
-        homeOptionsAdaptor = HomeOptionsAdaptor(list, this, { isub, pos ->
+        homeOptionsAdaptor = HomeOptionsAdaptor(list, this, { homeOption, pos ->
 
             if (getHomeOptionsViewModel().mainOptionPos == pos) {
                 // this is already selected
-                if (isub.getTitle() == "Home") {
+                if (homeOption.getTitle() == "Home") {
                     // reload home only
                     getHomeFragment().goHome()
                     iBackPressed = null

@@ -94,7 +94,7 @@ class WhatsappActivity : Base() {
         adjustListLayout(listValue)
 
         filesAdaptor =
-            FilesAdaptor(this, databaseViewModel) { playerModel: PlayerModel, positon: Int, actionString: String ->
+            FilesAdaptor(this, databaseViewModel) { playerModel: PlayerModel, position: Int, actionString: String ->
                 when (actionString) {
                     "actionPlay" -> {
                         playVideoAfterAd(WhatsappActivityDoInitClosure1x1(playerModel, this))
@@ -123,7 +123,7 @@ class WhatsappActivity : Base() {
         binding.rvFiles.adapter = filesAdaptor
 
         filesAdaptorGrid =
-            FilesAdaptorGrid(this, databaseViewModel ) { playerModel: PlayerModel, positon: Int, actionString: String ->
+            FilesAdaptorGrid(this, databaseViewModel ) { playerModel: PlayerModel, position: Int, actionString: String ->
                 when (actionString) {
                     "actionPlay" -> {
                         playVideoAfterAd(WhatsappActivityDoInitClosure3x1(playerModel, this))
