@@ -2,7 +2,7 @@ package com.example.videodownloader.browser
 
 import com.example.videodownloader.data.database.DownloadQueue
 import com.example.videodownloader.data.models.LoadingQueue
-import com.example.videodownloader.utils.formatDuration1
+import com.example.videodownloader.utils.formatDuration
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -93,7 +93,7 @@ internal class BrowserWebViewClientSearchNewVideoClosure(
                                             client.trendingVideoModel?.duration ?: randomDuration
                                         val durationFormatted =
                                             client.trendingVideoModel?.durationFormatted
-                                                ?: formatDuration1(randomDuration.toLong())
+                                                ?: formatDuration(randomDuration.toLong())
                                         val size = client.getVideoSize(quality, durationSec)
                                         client.databaseViewModel.addItemInQueue(
                                             DownloadQueue(

@@ -303,7 +303,7 @@ fun EditText.focusOnField(context: Context) {
 }
 
 
-fun formatDuration1(seconds: Long): String {
+fun formatDuration(seconds: Long): String {
     return if (seconds < 60) seconds.toString() else DateUtils.formatElapsedTime(seconds)
 }
 

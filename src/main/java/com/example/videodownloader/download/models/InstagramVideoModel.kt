@@ -1,7 +1,7 @@
 package com.example.videodownloader.download.models
 
 import com.example.videodownloader.download.QualityOptions
-import com.example.videodownloader.utils.formatDuration1
+import com.example.videodownloader.utils.formatDuration
 import org.json.JSONObject
 
 class InstagramVideoModel(private val mainObject: JSONObject) {
@@ -19,7 +19,7 @@ class InstagramVideoModel(private val mainObject: JSONObject) {
     }
 
     val duration: String get() {
-        return formatDuration1(getLongIfExists(keyDuration, mainObject))
+        return formatDuration(getLongIfExists(keyDuration, mainObject))
     }
 
     val quality: String

@@ -1,7 +1,7 @@
 package com.example.videodownloader.download.models
 
 import com.example.videodownloader.download.QualityOptions
-import com.example.videodownloader.utils.formatDuration1
+import com.example.videodownloader.utils.formatDuration
 import org.json.JSONObject
 
 class TwitterModel(private val jsonObject: JSONObject) {
@@ -28,7 +28,7 @@ class TwitterModel(private val jsonObject: JSONObject) {
     }
 
     val durationFormatted: String get() {
-        return formatDuration1(getLongIfExists(keyDuration))
+        return formatDuration(getLongIfExists(keyDuration))
     }
 
 

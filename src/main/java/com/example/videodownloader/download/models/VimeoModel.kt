@@ -1,6 +1,6 @@
 package com.example.videodownloader.download.models
 
-import com.example.videodownloader.utils.formatDuration1
+import com.example.videodownloader.utils.formatDuration
 import com.example.videodownloader.utils.showLogMessage
 import org.json.JSONObject
 
@@ -51,7 +51,7 @@ class VimeoModel(private val videoObject: JSONObject, private val detailObject: 
     }
 
     val durationFormatted: String get() {
-        return formatDuration1(getLongIfExists(keyDuration,detailObject))
+        return formatDuration(getLongIfExists(keyDuration,detailObject))
     }
 
     private fun getStringIfExists(key: String, jsonObject: JSONObject): String {
