@@ -40,8 +40,7 @@ class DatabaseRepository(
     fun getRemoteConfig(): RemoteAdSettings {
         val config = getFirebaseRemoteconfig().getString(context.getString(R.string.remote_topic))
         val gson = Gson()
-        val list = gson.fromJson(config, RemoteAdSettings::class.java)
-        return list
+        return gson.fromJson(config, RemoteAdSettings::class.java)
     }
 
     private fun initializeDbIfNot() {
@@ -103,13 +102,11 @@ class DatabaseRepository(
     }
 
     fun getDownloadQueue(): ArrayList<DownloadQueue> {
-        val list = localDatabase.databaseDao().getAllQueue() as ArrayList<DownloadQueue>
-        return list
+        return localDatabase.databaseDao().getAllQueue() as ArrayList<DownloadQueue>
     }
 
     fun getAllInProgress(): ArrayList<ProgressDownloads> {
-        val list = localDatabase.databaseDao().getAllProgress() as ArrayList<ProgressDownloads>
-        return list
+        return localDatabase.databaseDao().getAllProgress() as ArrayList<ProgressDownloads>
     }
 
     fun getProgressItem(url: String): ProgressDownloads? {
