@@ -11,14 +11,13 @@ import com.google.gson.Gson
 class SplashViewModel(var repo: DatabaseRepository) : ViewModel() {
 
     var splashNativeConfig = MutableLiveData<RemoteAdSettings>()
-    fun getSplashRemoteConfig(context: Activity) {
+    fun getSplashRemoteConfig(activity: Activity) {
 
-        repo.getFirebaseRemoteconfig().fetchAndActivate().addOnCompleteListener(context) { task ->
+        repo.getFirebaseRemoteconfig().fetchAndActivate().addOnCompleteListener(activity) { task ->
             if (task.isSuccessful) {
 
-                val addDataNativeJson = repo.getFirebaseRemoteconfig().getString(context.getString(R.string.remote_topic))
-                var addDataNative = Gson().fromJson(addDataNativeJson, RemoteAdSettings::class.java)
-                splashNativeConfig.value = addDataNative
+                val adSettingsJson = repo.getFirebaseRemoteconfig().getString(activity.getString(R.string.remote_topic))
+                splashNativeConfig.value = Gson().fromJson(adSettingsJson, RemoteAdSettings::class.java)
 
             }
         }
