@@ -65,8 +65,8 @@ class MySharedPreferences(private var context: Context) {
         return sharedPreferences.getString("fromActivity", SplashActivity::class.java.simpleName)
     }
 
-    fun setHomepage(theme: String) {
-        editor.putString("homepage", theme).apply()
+    fun setHomepage(homepage: String) {
+        editor.putString("homepage", homepage).apply()
     }
 
     fun getHomepage(): String {
