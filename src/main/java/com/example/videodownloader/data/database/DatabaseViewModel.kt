@@ -48,15 +48,15 @@ class DatabaseViewModel(
 
     fun isItemAlreadyInProgress(downloadQueue: DownloadQueue):Boolean{
         var contains = false
-        val queue = databaseRepository.getAllInProgress()
-        for (item in queue) if (item.downloadUrl == downloadQueue.downloadUrl) contains = true
+        val inProgress = databaseRepository.getAllInProgress()
+        for (item in inProgress) if (item.downloadUrl == downloadQueue.downloadUrl) contains = true
         return contains
     }
 
     fun isItemAlreadyInCompleted(downloadQueue: DownloadQueue):Boolean{
         var contains = false
-        val queue = databaseRepository.getAllInCompleted()
-        for (item in queue) if (item.downloadUrl == downloadQueue.downloadUrl) contains = true
+        val completed = databaseRepository.getAllInCompleted()
+        for (item in completed) if (item.downloadUrl == downloadQueue.downloadUrl) contains = true
         return contains
     }
 
@@ -195,15 +195,15 @@ class DatabaseViewModel(
         }
     }
 
-    private fun checkService(progressDownloads: ArrayList<ProgressDownloads>,pos: Int):Boolean{
-        var flag = true
+    private fun checkService(progressDownloads: ArrayList<ProgressDownloads>,serviceNumber: Int):Boolean{
+        var isFree = true
         progressDownloads.forEach {
-            if (it.currentService == pos){
-                flag = false
+            if (it.currentService == serviceNumber){
+                isFree = false
                 return@forEach
             }
         }
-        return flag
+        return isFree
     }
 
 }
