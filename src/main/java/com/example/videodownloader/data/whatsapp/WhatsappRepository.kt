@@ -15,16 +15,16 @@ class WhatsappRepository {
 
     private fun getStatus() {
         if (STATUS_DIRECTORY.exists()) {
-            val downloaded = STATUS_DIRECTORY.listFiles()
+            val statusFiles = STATUS_DIRECTORY.listFiles()
             allVideos.clear()
-            if (downloaded != null && downloaded.isNotEmpty()) {
-                downloaded.sort()
-                for (fileDownload in downloaded) {
+            if (statusFiles != null && statusFiles.isNotEmpty()) {
+                statusFiles.sort()
+                for (statusFile in statusFiles) {
                     val playerModel = PlayerModel(
-                        fileDownload.name,
-                        fileDownload.absolutePath,
-                        getUriPath(fileDownload.absolutePath).toString(),
-                        fileDownload.length()
+                        statusFile.name,
+                        statusFile.absolutePath,
+                        getUriPath(statusFile.absolutePath).toString(),
+                        statusFile.length()
                     )
                     if (playerModel.name.endsWith("mp4")) allVideos.add(playerModel)
                 }
