@@ -47,15 +47,15 @@ class WhatsappViewModel : ViewModel() {
 
 
     fun deleteMedia(realPath: String) {
-        val getMedias = repository.allVideos
+        val medias = repository.allVideos
         var index = 0
         // the list shrinks on removal, so its size is read on every pass
-        if (getMedias.size > 0) {
+        if (medias.size > 0) {
             do {
-                if (getMedias[index].realPath == realPath)
-                    getMedias.removeAt(index)
-            } while (++index < getMedias.size)
+                if (medias[index].realPath == realPath)
+                    medias.removeAt(index)
+            } while (++index < medias.size)
         }
-        allVideos.postValue(getMedias)
+        allVideos.postValue(medias)
     }
 }
