@@ -48,7 +48,6 @@ class MyLifeCycleCallBacks(app: MyApp) : Application.ActivityLifecycleCallbacks,
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onAppForegrounded() {
-        val activity = this.activity
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
