@@ -242,7 +242,7 @@ fun simpleVolleyPost(context: Context, url: String, requestBody: String, onRespo
 
 
 fun Context.loadImage(thumbnail: String, imageView: ImageView, placeHolder: Int? = null) {
-    val util = placeHolder?.let {
+    val placeholderTarget = placeHolder?.let {
         Glide.with(this)
             .load(thumbnail)
             .placeholder(it)
@@ -250,7 +250,7 @@ fun Context.loadImage(thumbnail: String, imageView: ImageView, placeHolder: Int?
             .into(imageView)
     }
 
-    if(util == null){
+    if(placeholderTarget == null){
         Glide.with(this)
             .load(thumbnail)
             .apply(RequestOptions().transform(CenterCrop()))
