@@ -62,9 +62,7 @@ class CompletedAdaptor(
             } else {
                 binding.layoutNative.visibility = View.GONE
             }
-            val videoPath = item.filePath
-            val imageView = binding.ivThumbnail
-            loadImage(context, videoPath, imageView, R.drawable.default_placeholder)
+            loadImage(context, item.filePath, binding.ivThumbnail, R.drawable.default_placeholder)
         }
     }
 

@@ -37,8 +37,7 @@ class DownloadQueueAdaptor(
             binding.run {
 
                 tvPixels.text = item.quality
-                val fileSizeString = Formatter.formatShortFileSize(context, item.size)
-                tvSize.text = fileSizeString
+                tvSize.text = Formatter.formatShortFileSize(context, item.size)
                 if(position == selectedPos){
                     ivSelect.setImageResource(R.drawable.ic_selected_saved)
                 }else{

@@ -105,8 +105,7 @@ class FilesAdaptorGrid(
         this.isWhatsapp = isWhatsapp
         this.itemList = ArrayList(itemList)
 
-        val filterNativeAd = this.itemList
-        filterNativeAd.removeAll { it.isNativeAd() }
+        this.itemList.removeAll { it.isNativeAd() }
 
         if (this.itemList.size > 1) {
             if (databaseViewModel.databaseRepository.remoteConfig.playerFragmentNative.value == 1) {
