@@ -24,14 +24,14 @@ class DownloadQueueAdaptor(
         private val binding: QueueVideoItemBinding = QueueVideoItemBinding.bind(itemView)
         fun bind(
             item: DownloadQueue,
-            onSiteClick: (DownloadQueue, Int) -> Unit,
+            onItemClick: (DownloadQueue, Int) -> Unit,
             position: Int,
             context: Context,
             selectedPos: Int
 
         ) {
             itemView.setOnClickListener {
-                onSiteClick(item, position)
+                onItemClick(item, position)
             }
 
             binding.run {

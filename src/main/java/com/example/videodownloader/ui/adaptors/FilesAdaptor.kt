@@ -27,7 +27,7 @@ class FilesAdaptor(
     private var nativeAd : NativeAd? = null
 
     @SuppressLint("NotifyDataSetChanged")
-    fun removeat(position: Int) {
+    fun removeAt(position: Int) {
         itemList.removeAt(position)
         notifyDataSetChanged()
     }
@@ -49,11 +49,11 @@ class FilesAdaptor(
                 }
                 else {
                     try {
-                        val parentPath = File(item.realPath).parentFile?.name ?: context.getString(R.string.root)
-                        if (parentPath == "0") {
+                        val folderName = File(item.realPath).parentFile?.name ?: context.getString(R.string.root)
+                        if (folderName == "0") {
                             tvCategory.text = context.getString(R.string.root)
                         } else
-                            tvCategory.text = parentPath
+                            tvCategory.text = folderName
                     } catch (ex: Exception) {
 
                     }

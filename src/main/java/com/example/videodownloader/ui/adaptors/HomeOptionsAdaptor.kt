@@ -11,13 +11,13 @@ import com.example.videodownloader.data.tabs.HomeOptions
 import com.example.videodownloader.databinding.HomeTabsBinding
 
 class HomeOptionsAdaptor(
-    itemList1 : List<HomeOptions>,
-    context1 : Context,
+    itemList : List<HomeOptions>,
+    context : Context,
     private val onItemClick : (HomeOptions, Int) -> Unit
 ) : RecyclerView.Adapter<HomeOptionsAdaptor.ViewHolder>() {
 
-    private var itemList : List<HomeOptions> = itemList1
-    private var context : Context = context1
+    private var itemList : List<HomeOptions> = itemList
+    private var context : Context = context
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -59,8 +59,8 @@ class HomeOptionsAdaptor(
         return itemList.size
     }
 
-    fun updateList(itemList1: List<HomeOptions>) {
-        this.itemList = itemList1
+    fun updateList(itemList: List<HomeOptions>) {
+        this.itemList = itemList
         notifyDataSetChanged()
     }
 

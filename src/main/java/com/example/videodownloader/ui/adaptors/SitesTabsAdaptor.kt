@@ -56,10 +56,10 @@ class SitesTabsAdaptor() : RecyclerView.Adapter<SitesTabsAdaptor.ViewHolder>() {
         )
     }
 
-    fun addWindow(text: DownloaderBrowserWindow, numTabs: (selected: Int) -> Unit) {
+    fun addWindow(window: DownloaderBrowserWindow, onNumTabsChanged: (numTabs: Int) -> Unit) {
 
-        itemList.add(text)
-        numTabs.invoke(itemList.size)
+        itemList.add(window)
+        onNumTabsChanged.invoke(itemList.size)
         notifyDataSetChanged()
     }
 
@@ -77,9 +77,9 @@ class SitesTabsAdaptor() : RecyclerView.Adapter<SitesTabsAdaptor.ViewHolder>() {
         if (count > 0) {
             var i = 0
             while (i < count) {
-                val v = itemList[i]
-                if (v.view != null && v.requireView().visibility == View.VISIBLE)
-                    return v
+                val window = itemList[i]
+                if (window.view != null && window.requireView().visibility == View.VISIBLE)
+                    return window
                 i++
             }
 

@@ -102,8 +102,8 @@ class TrendingAdaptor(
         notifyDataSetChanged()
     }
 
-    fun updateAd(it: NativeAd?) {
-        nativeAd = it
+    fun updateAd(ad: NativeAd?) {
+        nativeAd = ad
         notifyDataSetChanged()
     }
 }

@@ -145,8 +145,8 @@ class TrendingAdaptorGrid(
         notifyDataSetChanged()
     }
 
-    fun updateAd(it: NativeAd?) {
-        nativeAd = it
+    fun updateAd(ad: NativeAd?) {
+        nativeAd = ad
         notifyDataSetChanged()
     }
 }
