@@ -84,16 +84,16 @@ class CompletedAdaptorGrid(
             list.add(2, getDownloadAd())
         }
         if(list.size > 6) {
-            var lastPatternFit = false
+            var placeAtIndex = false
             for (index in 4 until list.size) {
                 // every sixth position gets an ad slot, alternately one after it and at it
                 if (index % 6 == 0) {
-                    val adIndex = if ((lastPatternFit && (index % 2 == 0)) ||
-                            (!lastPatternFit && (index % 2 != 0))) index else index + 1
+                    val adIndex = if ((placeAtIndex && (index % 2 == 0)) ||
+                            (!placeAtIndex && (index % 2 != 0))) index else index + 1
                     if(databaseViewModel.databaseRepository.remoteConfig.downloadFragmentNative.value==1){
                         list.add(adIndex, getDownloadAd())
                     }
-                    lastPatternFit = !lastPatternFit
+                    placeAtIndex = !placeAtIndex
                 }
             }
 

@@ -114,15 +114,15 @@ class FilesAdaptorGrid(
         }
 
         if (this.itemList.size > 6) {
-            var temp = false
+            var placeAtIndex = false
 
             var index = 4
-            val size1 = this.itemList.size
+            val size = this.itemList.size
 
             // Every sixth position gets an ad slot, alternately at that position and the one after it
-            while(index < size1) {
+            while(index < size) {
                 if (index % 6 == 0) {
-                    val adIndex = if (if ((index % 2) != 0) temp else !temp) {
+                    val adIndex = if (if ((index % 2) != 0) placeAtIndex else !placeAtIndex) {
                         index + 1
                     } else {
                         index
@@ -132,7 +132,7 @@ class FilesAdaptorGrid(
                         this.itemList.add(adIndex, getPlayerAd())
                     }
 
-                    temp = !temp
+                    placeAtIndex = !placeAtIndex
                 }
 
                 index++

@@ -122,22 +122,22 @@ class TrendingAdaptorGrid(
         }
         if(list.size>6) {
             var firstPosition = 4
-            var feed=false
+            var placeAtIndex=false
             // An ad on every sixth position, shifted by one on alternate slots
             for(i in firstPosition until list.size) {
                 if (i % 6 == 0) {
 
 
                     val shift = if(i%2 ==0) {
-                        !feed
+                        !placeAtIndex
                     }else{
-                        feed
+                        placeAtIndex
                     }
 
                     if (databaseViewModel.databaseRepository.remoteConfig.trendingFragmentNative.value!! == 1) {
                         list.add(if (shift) i + 1 else i, getTrendingAd())
                     }
-                    feed = !feed
+                    placeAtIndex = !placeAtIndex
 
                 }
             }
