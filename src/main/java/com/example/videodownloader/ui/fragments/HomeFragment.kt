@@ -46,7 +46,7 @@ class HomeFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return binding?.root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -154,7 +154,7 @@ class HomeFragment : Fragment() {
                     requireContext().showToast(R.string.could_not_add_bookmark)
                 }
             } else
-                (getMainActivity() as Base).rateUsNow()
+                getMainActivity().rateUsNow()
         }
         binding.ivTutorial.setOnClickListener {
             getLifecycleActivity()?.let { activity ->
@@ -196,20 +196,20 @@ class HomeFragment : Fragment() {
         )
     }
 
-    private fun getEditorActionListenerUrlBox(binding: EditText): TextView.OnEditorActionListener {
+    private fun getEditorActionListenerUrlBox(editText: EditText): TextView.OnEditorActionListener {
         return TextView.OnEditorActionListener { view, actionID, event ->
             if (view.text.toString().isNotEmpty()) {
-                requireActivity().hideKeyboard(binding.windowToken)
+                requireActivity().hideKeyboard(editText.windowToken)
                 launchWebPage(view.text.toString())
             } else requireContext().showToast(getString(R.string.no_text_found))
             true
         }
     }
 
-    private fun getEditorActionListenerUrlBox1(binding: EditText): TextView.OnEditorActionListener {
+    private fun getEditorActionListenerUrlBox1(editText: EditText): TextView.OnEditorActionListener {
         return TextView.OnEditorActionListener { view, actionID, event ->
             if (view.text.toString().isNotEmpty()) {
-                requireActivity().hideKeyboard(binding.windowToken)
+                requireActivity().hideKeyboard(editText.windowToken)
                 launchWebPage(view.text.toString(), true)
             } else requireContext().showToast(getString(R.string.no_text_found))
             true
@@ -241,7 +241,7 @@ class HomeFragment : Fragment() {
                         },
                         {
                             hideLoadingDialog()
-                            getLifecycleActivity()?.let { it1 -> it.show(it1) }
+                            getLifecycleActivity()?.let { currentActivity -> it.show(currentActivity) }
                         },
                         HomeFragmentLaunchHomeSiteClosure1x4
                     )

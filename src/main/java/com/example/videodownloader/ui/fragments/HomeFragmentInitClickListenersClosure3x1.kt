@@ -3,8 +3,8 @@ package com.example.videodownloader.ui.fragments
 internal class HomeFragmentInitClickListenersClosure3x1(
     private val fragment: HomeFragment,
 ) : (Boolean, Int) -> Unit {
-    override fun invoke(hasList: Boolean, numTabs: Int) {
-        if (hasList) {
+    override fun invoke(showHome: Boolean, numTabs: Int) {
+        if (showHome) {
             fragment.showMainContent()
             fragment.getMainActivity().closeRightDrawer()
         }

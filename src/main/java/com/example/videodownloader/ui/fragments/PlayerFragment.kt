@@ -274,9 +274,9 @@ class PlayerFragment : Fragment() {
             manager.spanSizeLookup = object :
                 GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    val isHeader: Boolean =
+                    val isAdRow: Boolean =
                         filesAdaptorGrid.getItemViewType(position) == R.layout.grid_ad_holder
-                    return if (isHeader)
+                    return if (isAdRow)
                         2
                     else
                         1
@@ -418,11 +418,11 @@ class PlayerFragment : Fragment() {
 
     internal fun getReadPermission1() {
         showErrorUi()
-        val permissions1 = arrayOf(
+        val permissions = arrayOf(
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        permissionLauncher1.launch(permissions1)
+        permissionLauncher1.launch(permissions)
 
     }
 

@@ -214,7 +214,7 @@ class ProgressFragment : Fragment() {
     }
 
     private fun loadListNativeAd() {
-        context?.let { c -> loadAndReturnAd(c, getString(R.string.native_progress)) {
+        context?.let { context -> loadAndReturnAd(context, getString(R.string.native_progress)) {
             progressAdaptor.updateAd(it)
         } }
     }
