@@ -68,30 +68,30 @@ class HomeFragment : Fragment() {
 
     }
 
-    var mdialog: Dialog? = null
+    var loadingDialog: Dialog? = null
     fun initLoadingAd() {
-        mdialog = Dialog(binding.ivMenu.context)
-        mdialog?.setContentView(R.layout.ad_is_loading_dailog)
-        mdialog?.setCancelable(false)
-        mdialog?.setCanceledOnTouchOutside(false)
-        mdialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        loadingDialog = Dialog(binding.ivMenu.context)
+        loadingDialog?.setContentView(R.layout.ad_is_loading_dailog)
+        loadingDialog?.setCancelable(false)
+        loadingDialog?.setCanceledOnTouchOutside(false)
+        loadingDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
     }
 
     fun showLoadingDialog() {
         if (getLifecycleActivity()?.isFinishing == false) {
             // show dialog
-            mdialog?.show()
+            loadingDialog?.show()
         }
     }
 
     fun hideLoadingDialog() {
         if (getLifecycleActivity()?.isFinishing == false) {
-            mdialog?.dismiss()
+            loadingDialog?.dismiss()
         }
     }
 
     override fun onDestroyView() {
-        mdialog?.dismiss()
+        loadingDialog?.dismiss()
         super.onDestroyView()
     }
 

@@ -49,7 +49,7 @@ class PlayerFragment : Fragment() {
         return binding.root
     }
     private var bottomNativeAd: NativeAd? = null
-    var mdialog: Dialog? = null
+    var loadingDialog: Dialog? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         doInit()
@@ -67,25 +67,25 @@ class PlayerFragment : Fragment() {
     }
 
     fun initLoadingAd() {
-        mdialog = Dialog(binding.ivBack.context)
-        mdialog?.setContentView(R.layout.ad_is_loading_dailog)
-        mdialog?.setCancelable(false)
-        mdialog?.setCanceledOnTouchOutside(false)
-        mdialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        loadingDialog = Dialog(binding.ivBack.context)
+        loadingDialog?.setContentView(R.layout.ad_is_loading_dailog)
+        loadingDialog?.setCancelable(false)
+        loadingDialog?.setCanceledOnTouchOutside(false)
+        loadingDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
     }
 
     fun showLoadingDialog() {
         if (lifecycleActivity?.isFinishing == false)
-            mdialog?.show()
+            loadingDialog?.show()
     }
 
     fun hideLoadingDialog() {
         if (lifecycleActivity?.isFinishing == false)
-            mdialog?.dismiss()
+            loadingDialog?.dismiss()
     }
 
     override fun onDestroyView() {
-        mdialog?.dismiss()
+        loadingDialog?.dismiss()
         super.onDestroyView()
     }
 
