@@ -76,6 +76,6 @@ class StartTest : AppTest() {
         tutorial.recreate()
         idle()
         val page = tutorial.get().supportFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:1") as TutorialFragment
-        assertEquals(listOf(1, R.drawable.tutorial_2), listOf(tutorial.get().findViewById<ViewPager>(R.id.view_pager).currentItem, page.layout))
+        assertEquals(listOf(1, R.drawable.tutorial_2), listOf(tutorial.get().findViewById<ViewPager>(R.id.view_pager).currentItem, page.imageRes))
     }
 }

@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.example.videodownloader.databinding.FragmentTutorialBinding
 
-class TutorialFragment(layout: Int = 0) : Fragment() {
+class TutorialFragment(imageRes: Int = 0) : Fragment() {
     // kept in the arguments, which the fragment made again after a rotation or process death gets back
-    var layout: Int
+    var imageRes: Int
         get() = requireArguments().getInt("layout")
         set(value) { arguments = Bundle().apply { putInt("layout", value) } }
 
-    init { this.layout = layout }
+    init { this.imageRes = imageRes }
 
     private lateinit var binding: FragmentTutorialBinding
     override fun onCreateView(
@@ -28,9 +28,8 @@ class TutorialFragment(layout: Int = 0) : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // layout holds a drawable resource id shown as the tutorial image
         Glide.with(this)
-            .load(layout)
+            .load(imageRes)
             .into(binding.ivImage)
     }
 
