@@ -106,6 +106,7 @@ class DownloadsTest : AppTest() {
         assertArrayEquals(bytes, file(partial).readBytes())
         assertEquals("first-second-third", File(completed(surf)!!.filePath).readText())
         assertEquals(listOf(file(fresh).absolutePath, facebookWebsite, "360p"), completed(fresh)!!.let { listOf(it.filePath, it.website, it.quality) })
+        assertEquals(listOf(facebookWebsite, "360p"), completed(partial)!!.let { listOf(it.website, it.quality) })
         assertEquals(listOf(dailymotionWebsite, "360p"), completed(surf)!!.let { listOf(it.website, it.quality) })
         assertEquals("Downloading finished", ShadowToast.getTextOfLatestToast())
         val notification = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.last()

@@ -250,8 +250,8 @@ class DownloadService2 : Service() {
                     finalItem.name,
                     finalItem.contentType,
                     finalItem.size,
-                    finalItem.quality,
                     finalItem.website,
+                    finalItem.quality,
                     file.absolutePath
                 )
             )
