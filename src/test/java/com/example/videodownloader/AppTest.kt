@@ -1,15 +1,22 @@
 package com.example.videodownloader
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import com.example.videodownloader.data.database.MainDatabase
 import com.example.videodownloader.main.MyApp
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URL
@@ -19,7 +26,11 @@ import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 
 // Robolectric makes a new MyApp (and so a new Koin) for every test: stop Koin and drop the app's statics after each
+// Drawn as on a phone-sized screen, so that tap() touches views where a finger does; on the base class, so that every
+// test class shares one sandbox (the test server and URL handler below are the JVM's, made once)
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 abstract class AppTest {
     companion object {
         class Answer(val status: Int, val body: ByteArray, val type: String)
@@ -74,6 +85,28 @@ abstract class AppTest {
             Thread.sleep(25)
         }
         throw AssertionError("timed out")
+    }
+
+    // What drawn frames do, which Robolectric doesn't by itself: finish pager and drawer moves (a drawer that has just
+    // closed drops its scrim on the second frame)
+    fun frames(view: View) {
+        idle(1_000)
+        fun settle(v: View) { v.computeScroll(); (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { settle(g.getChildAt(it)) } } }
+        repeat(2) { settle(view.rootView) }; idle()
+    }
+
+    // A finger's tap: the touch at the view's centre must reach the view
+    fun View.tap() {
+        frames(this)
+        var reached = false
+        setOnTouchListener { _, _ -> reached = true; false }
+        val xy = IntArray(2).also { getLocationInWindow(it) }
+        val x = xy[0] + width / 2f; val y = xy[1] + height / 2f; val t = SystemClock.uptimeMillis()
+        rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        setOnTouchListener(null)
+        rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, if (reached) MotionEvent.ACTION_UP else MotionEvent.ACTION_CANCEL, x, y, 0))
+        assertTrue("a touch at the centre of ${runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)} (${width}x$height) reaches it", reached && width > 0 && height > 0)
+        idle()
     }
 
     fun setNetwork(transport: Int?) {

@@ -47,27 +47,30 @@ class DetectionTest : AppTest() {
     @Test
     fun siteGridAndSearchBoxOpenPagesInTabsAndRefuseEmptyTextAndOffline() {
         assertEquals(8, main.findViewById<RecyclerView>(R.id.rv_sites).adapter!!.itemCount)
-        site(3).performClick()
+        site(3).tap()
         idle(1_000)
         assertEquals("https://vimeo.com/watch", main.browserTabsAdaptor.currentWindow!!.getCurrentUrl())
-        site(1).performClick()
+        main.onBackPressed()
+        site(1).tap()
         waitFor { shadowOf(page()).lastLoadedUrl == "https://www.dailymotion.com/" }
-        site(4).performClick()
+        main.onBackPressed()
+        site(4).tap()
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(WhatsappActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         val search = main.findViewById<EditText>(R.id.ed_search)
         search.setText("funny cats")
-        main.findViewById<View>(R.id.iv_search).performClick()
+        main.findViewById<View>(R.id.iv_search).tap()
         idle(1_000)
         assertEquals("https://google.com/search?q=funny%20cats", main.browserTabsAdaptor.currentWindow!!.getCurrentUrl())
+        main.onBackPressed()
         search.setText("")
         search.requestFocus()
-        main.findViewById<View>(R.id.iv_search).performClick()
+        main.findViewById<View>(R.id.iv_search).tap()
         assertEquals("Please enter some text", ShadowToast.getTextOfLatestToast())
         setNetwork(null)
         openPage("vimeo.com")
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
-        assertEquals(2, tabs())
+        assertEquals(3, tabs())
     }
 
     @Test
@@ -75,6 +78,7 @@ class DetectionTest : AppTest() {
         MyApp.socialAds = 1
         val screen = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("source", "splash")).setup()
         idle()
+        // performClick, not tap(): the stand-in answers as soon as the looper runs, which tap() lets it do
         screen.get().findViewById<RecyclerView>(R.id.rv_sites).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         screen.pause().stop().destroy()
         idle(1_000)
@@ -177,14 +181,20 @@ class DetectionTest : AppTest() {
     @Test
     fun theDownloadButtonOpensTheQueueWhoseDownloadStartsAFreeServiceOrIsRefused() {
         openPage("https://m.facebook.com/watch")
-        main.findViewById<View>(R.id.iv_download).performClick()
+        main.findViewById<View>(R.id.iv_download).tap()
         assertEquals("No video detected", ShadowToast.getTextOfLatestToast())
         val item = DownloadQueue(0, "https://cdn/v.mp4", "https://m.facebook.com/watch", "Clip", "mp4", 10L, "https://m.facebook.com/", "360p", "", "")
+        val pager = main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
         val download = {
+            if (pager.currentItem != 0) { // back to the page: the Home option, then the page from the tab list
+                main.findViewById<RecyclerView>(R.id.rv_tabs).findViewHolderForAdapterPosition(0)!!.itemView.tap()
+                main.findViewById<View>(R.id.iv_tabs).tap()
+                main.findViewById<RecyclerView>(R.id.recycler_view).also { idle(1_000) }.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+            }
             idle(1_500)
-            main.findViewById<View>(R.id.iv_download).performClick()
+            main.findViewById<View>(R.id.iv_download).tap()
             idle()
-            (ShadowDialog.getLatestDialog() as QueueDialog).findViewById<View>(R.id.btn_download).performClick()
+            (ShadowDialog.getLatestDialog() as QueueDialog).findViewById<View>(R.id.btn_download).tap()
             idle()
             ShadowToast.getTextOfLatestToast()
         }
@@ -192,7 +202,7 @@ class DetectionTest : AppTest() {
         assertEquals("Download Started …", download())
         val started = shadowOf(app).nextStartedService
         assertEquals(DownloadService1::class.java.name, started.component!!.className)
-        assertEquals(2, main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem)
+        assertEquals(2, pager.currentItem)
         assertEquals("Item already downloading", download())
         repository.cancelInProgress(item.downloadUrl)
         MySharedPreferences(app).setDownloadWithWifi(true)

@@ -28,11 +28,13 @@ class MainScreenTest : AppTest() {
             .setup().get().also { idle() }
     }
     private val repository get() = koin<DatabaseRepository>()
-    private fun click(id: Int) = main.findViewById<View>(id).performClick().also { idle(1_000) }
+    private fun click(id: Int) = main.findViewById<View>(id).tap().also { frames(main.window.decorView) }
+    // A left-drawer item, reached as a user reaches it: the menu button opens the drawer
+    private fun menu(id: Int) = click(R.id.iv_menu).also { click(id) }
     private fun drawerList() = main.findViewById<RecyclerView>(R.id.recycler_view).also { idle(1_000) }
     private fun drawerItem(position: Int) = drawerList().findViewHolderForAdapterPosition(position)!!.itemView
     private fun window(): DownloaderBrowserWindow = main.browserTabsAdaptor.currentWindow!!
-    private fun confirm() = (ShadowDialog.getLatestDialog() as SimpleDialog).findViewById<View>(R.id.btn_yes).performClick()
+    private fun confirm() = (ShadowDialog.getLatestDialog() as SimpleDialog).findViewById<View>(R.id.btn_yes).tap()
 
     // The page a tab's WebView visits, as the WebView reports it to the app's client
     private fun visit(url: String) {
@@ -43,31 +45,32 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun leftDrawerOpensNewTabSettingsShareAndRating() {
-        click(R.id.tv_add_new_tab)
+        menu(R.id.tv_add_new_tab)
         assertEquals(1, main.browserTabsAdaptor.itemCount)
         assertEquals("1", main.findViewById<TextView>(R.id.tv_tabs).text)
-        click(R.id.tv_settings)
+        menu(R.id.tv_settings)
         assertEquals(SettingsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        click(R.id.tv_share_app)
+        menu(R.id.tv_share_app)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).nextStartedActivity.action)
-        click(R.id.tv_rate_us)
+        menu(R.id.tv_rate_us)
         assertTrue(main.rateUsDialog.isShowing)
     }
 
     @Test
     fun historyIsKeptListedNewestFirstOpenedRemovedAndCleared() {
-        click(R.id.tv_history)
+        menu(R.id.tv_history)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tv_empty).visibility)
-        click(R.id.tv_add_new_tab)
+        main.onBackPressed()
+        menu(R.id.tv_add_new_tab)
         visit("https://www.dailymotion.com/")
         visit("https://vimeo.com/watch")
-        click(R.id.tv_history)
+        menu(R.id.tv_history)
         assertEquals("https://vimeo.com/watch", drawerItem(0).findViewById<TextView>(R.id.tv_title).text)
-        drawerItem(1).performClick()
+        drawerItem(1).tap()
         idle(1_000)
         assertEquals(2, main.browserTabsAdaptor.itemCount)
-        click(R.id.tv_history)
-        drawerItem(0).findViewById<View>(R.id.iv_remove).performClick()
+        menu(R.id.tv_history)
+        drawerItem(0).findViewById<View>(R.id.iv_remove).tap()
         assertEquals("History removed successfully", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("https://www.dailymotion.com/"), repository.getHistory().map { it.url }.distinct())
         click(R.id.iv_delete_all)
@@ -79,9 +82,10 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun bookmarkButtonTogglesTheCurrentPageAndTheDrawerOpensAndDeletesThem() {
-        click(R.id.tv_bookmarks)
+        menu(R.id.tv_bookmarks)
         assertEquals("No bookmarks found", main.findViewById<TextView>(R.id.tv_empty).text)
-        click(R.id.tv_add_new_tab)
+        main.onBackPressed()
+        menu(R.id.tv_add_new_tab)
         visit("https://vimeo.com/watch")
         click(R.id.iv_rate)
         assertEquals(listOf("https://vimeo.com/watch"), repository.getAllBookmarks().map { it.url })
@@ -90,13 +94,13 @@ class MainScreenTest : AppTest() {
         click(R.id.iv_rate)
         visit("https://www.dailymotion.com/")
         click(R.id.iv_rate)
-        click(R.id.tv_bookmarks)
+        menu(R.id.tv_bookmarks)
         assertEquals(2, drawerList().adapter!!.itemCount)
-        drawerItem(0).performClick()
+        drawerItem(0).tap()
         idle(1_000)
         assertEquals(2, main.browserTabsAdaptor.itemCount)
-        click(R.id.tv_bookmarks)
-        drawerItem(0).findViewById<View>(R.id.iv_remove).performClick()
+        menu(R.id.tv_bookmarks)
+        drawerItem(0).findViewById<View>(R.id.iv_remove).tap()
         assertEquals("Bookmark deleted successfully", ShadowToast.getTextOfLatestToast())
         click(R.id.iv_delete_all)
         confirm()
@@ -105,20 +109,19 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun browserTabsAreCountedSwitchedClosedAndAllRemoved() {
-        click(R.id.tv_add_new_tab)
-        click(R.id.tv_add_new_tab)
-        click(R.id.tv_add_new_tab)
+        menu(R.id.tv_add_new_tab)
+        menu(R.id.tv_add_new_tab)
+        menu(R.id.tv_add_new_tab)
         assertEquals("3", main.findViewById<TextView>(R.id.tv_tabs).text)
         click(R.id.iv_tabs)
         assertEquals("All Tabs", main.findViewById<TextView>(R.id.tv_heading).text)
-        drawerItem(0).performClick()
+        drawerItem(0).tap()
         idle()
         assertEquals(View.VISIBLE, main.browserTabsAdaptor.currentWindow!!.requireView().visibility)
         click(R.id.iv_tabs)
-        drawerItem(2).findViewById<View>(R.id.iv_delete).performClick()
+        drawerItem(2).findViewById<View>(R.id.iv_delete).tap()
         idle(1_000)
         assertEquals("2", main.findViewById<TextView>(R.id.tv_tabs).text)
-        click(R.id.iv_tabs)
         click(R.id.iv_delete_all)
         confirm()
         waitFor { main.browserTabsAdaptor.itemCount == 0 }
@@ -130,12 +133,12 @@ class MainScreenTest : AppTest() {
         main.onBackPressed()
         val rating = main.rateUsDialog
         rating.findViewById<RatingBar>(R.id.ratingBarRateUs).rating = 5f
-        rating.findViewById<View>(R.id.dialogYesButton).performClick()
+        rating.findViewById<View>(R.id.dialogYesButton).tap()
         assertEquals("market://details?id=com.example.videodownloader", shadowOf(main).nextStartedActivity.data.toString())
         assertTrue(main.getAlreadyRated())
         main.onBackPressed()
         assertNull(main.rateUsDialog.findViewById<View>(R.id.ratingBarRateUs).takeIf { it.visibility == View.VISIBLE })
-        main.rateUsDialog.findViewById<View>(R.id.dialogYesButton).performClick()
+        main.rateUsDialog.findViewById<View>(R.id.dialogYesButton).tap()
         assertTrue(main.isFinishing)
     }
 }

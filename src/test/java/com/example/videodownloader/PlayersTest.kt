@@ -61,7 +61,7 @@ class PlayersTest : AppTest() {
     private val playerTab get() = main.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single().requireView()
     private fun showPlayerTab() = main.findViewById<ViewPager>(R.id.view_pager).setCurrentItem(4).also { idle(1_000) }
     private fun names() = main.filesViewModel.allVideos.value!!.map { it.name }
-    private fun confirm() = (ShadowDialog.getLatestDialog() as SimpleDialog).findViewById<View>(R.id.btn_yes).performClick().also { idle() }
+    private fun confirm() = (ShadowDialog.getLatestDialog() as SimpleDialog).findViewById<View>(R.id.btn_yes).tap().also { idle() }
 
     @Test
     fun playerTabAsksForThePermissionAndSendsToSettingsWhenRefused() {
@@ -83,16 +83,16 @@ class PlayersTest : AppTest() {
         showPlayerTab()
         waitFor { main.filesViewModel.allVideos.value != null }
         assertEquals(listOf("beach.mp4", "party.mp4"), names())
-        playerTab.findViewById<View>(R.id.iv_list).performClick()
-        val row = playerTab.findViewById<RecyclerView>(R.id.rv_files).also { idle(1_000) }.findViewHolderForAdapterPosition(0)!!.itemView
-        row.findViewById<View>(R.id.iv_delete).performClick()
+        playerTab.findViewById<View>(R.id.iv_list).tap()
+        val row = { playerTab.findViewById<RecyclerView>(R.id.rv_files).also { idle(1_000) }.findViewHolderForAdapterPosition(0)!!.itemView }
+        row().findViewById<View>(R.id.iv_delete).tap()
         val picker = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)))
         idle()
         confirm()
         waitFor { names() == listOf("party.mp4") }
-        row.performClick()
+        row().tap()
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(VideoPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
@@ -113,7 +113,7 @@ class PlayersTest : AppTest() {
         assertEquals(video.absolutePath, player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals(player.player, player.binding.videoView.player)
         assertEquals("Clip", player.findViewById<TextView>(R.id.tv_title).text)
-        player.findViewById<View>(R.id.iv_back).performClick()
+        player.findViewById<View>(R.id.iv_back).tap()
         waitFor { player.isFinishing }
     }
 
@@ -125,9 +125,9 @@ class PlayersTest : AppTest() {
         val whatsapp = Robolectric.buildActivity(WhatsappActivity::class.java).setup().get()
         waitFor { whatsapp.whatsappViewModel.allVideos.value != null }
         assertEquals(listOf("a.mp4", "b.mp4"), whatsapp.whatsappViewModel.allVideos.value!!.map { it.name })
-        whatsapp.findViewById<View>(R.id.iv_list).performClick()
+        whatsapp.findViewById<View>(R.id.iv_list).tap()
         val list = whatsapp.findViewById<RecyclerView>(R.id.rv_files).also { idle(1_000) }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_delete).performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_delete).tap()
         confirm()
         assertFalse(statuses[1].exists())
         assertEquals(listOf("b.mp4"), whatsapp.whatsappViewModel.allVideos.value!!.map { it.name })

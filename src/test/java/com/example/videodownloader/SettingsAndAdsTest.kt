@@ -39,18 +39,18 @@ class SettingsAndAdsTest : AppTest() {
     @Test
     fun settingsKeepTheWifiSwitchAndHomepageAndClearHistory() {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.tv_wifi).performClick()
+        settings.findViewById<View>(R.id.tv_wifi).tap()
         assertTrue(settings.findViewById<SwitchCompat>(R.id.switch_wifi).isChecked && MySharedPreferences(app).getDownloadWithWifi())
         setNetwork(NetworkCapabilities.TRANSPORT_CELLULAR)
         startDownloading(app, DownloadQueue(0, "https://cdn/v.mp4", "p", "n", "mp4", 1, "https://m.facebook.com/", "360p", "", ""), 1)
         assertEquals("No Wi-Fi connection found", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).peekNextStartedService())
 
+        settings.findViewById<View>(R.id.tv_homepage1).tap()
+        val dialog = ShadowDialog.getLatestDialog() as HomepageDialog
         val homepage = { text: String ->
-            settings.findViewById<View>(R.id.tv_homepage1).performClick()
-            val dialog = ShadowDialog.getLatestDialog() as HomepageDialog
             dialog.findViewById<EditText>(R.id.ed_homepage).setText(text)
-            dialog.findViewById<View>(R.id.btn_yes).performClick()
+            dialog.findViewById<View>(R.id.btn_yes).tap()
             ShadowToast.getTextOfLatestToast()
         }
         assertEquals("Enter a homepage", homepage(""))
@@ -59,25 +59,26 @@ class SettingsAndAdsTest : AppTest() {
         assertEquals("https://vimeo.com/watch", settings.findViewById<TextView>(R.id.tv_homepage2).text)
 
         koin<DatabaseViewModel>().insertHistory("https://page")
-        settings.findViewById<View>(R.id.tv_clear_history).performClick()
-        (ShadowDialog.getLatestDialog() as SimpleDialog).findViewById<View>(R.id.btn_yes).performClick()
+        settings.findViewById<View>(R.id.tv_clear_history).tap()
+        (ShadowDialog.getLatestDialog() as SimpleDialog).findViewById<View>(R.id.btn_yes).tap()
         assertTrue(koin<DatabaseRepository>().getHistory().isEmpty())
         assertEquals("History cleared successfully", ShadowToast.getTextOfLatestToast())
-        settings.findViewById<View>(R.id.tv_clear_cookies).performClick()
-        (ShadowDialog.getLatestDialog() as SimpleDialog).findViewById<View>(R.id.btn_yes).performClick()
+        settings.findViewById<View>(R.id.tv_clear_cookies).tap()
+        (ShadowDialog.getLatestDialog() as SimpleDialog).findViewById<View>(R.id.btn_yes).tap()
         assertEquals("Cookies cleared successfully", ShadowToast.getTextOfLatestToast())
 
-        settings.findViewById<View>(R.id.tv_tutorial).performClick()
+        settings.findViewById<View>(R.id.tv_tutorial).tap()
         val toTutorial = shadowOf(settings).nextStartedActivity
         val tutorial = Robolectric.buildActivity(TutorialActivity::class.java, toTutorial).setup().get()
-        tutorial.findViewById<View>(R.id.tv_skip).performClick()
+        tutorial.findViewById<View>(R.id.tv_skip).tap()
         assertTrue(tutorial.isFinishing)
         assertNull(shadowOf(tutorial).nextStartedActivity)
-        settings.findViewById<View>(R.id.iv_back).performClick()
+        settings.findViewById<View>(R.id.iv_back).tap()
         assertTrue(settings.isFinishing)
 
         val main = main()
-        main.findViewById<View>(R.id.tv_add_new_tab).performClick()
+        main.findViewById<View>(R.id.iv_menu).tap()
+        main.findViewById<View>(R.id.tv_add_new_tab).tap()
         idle(1_000)
         assertEquals("https://vimeo.com/watch", main.browserTabsAdaptor.currentWindow!!.getCurrentUrl())
     }
@@ -88,10 +89,10 @@ class SettingsAndAdsTest : AppTest() {
         assertEquals(1, koin<DatabaseRepository>().getRemoteConfig().mainScreenBottomBtnClickInterstatial.value)
         val options = main.findViewById<RecyclerView>(R.id.rv_tabs)
         val pager = main.findViewById<ViewPager>(R.id.view_pager)
-        options.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        options.findViewHolderForAdapterPosition(1)!!.itemView.tap()
         idle(1_000)
-        options.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        assertTrue(main.dialog!!.isShowing)
+        options.findViewHolderForAdapterPosition(3)!!.itemView.tap()
+        assertTrue(main.dialog in ShadowDialog.getShownDialogs())
         idle(1_000)
         assertEquals(3, pager.currentItem)
         assertFalse(main.dialog!!.isShowing)

@@ -21,7 +21,7 @@ class StartTest : AppTest() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(11_000)
         assertEquals(View.VISIBLE, splash.binding.splashStartButton.visibility)
-        splash.binding.splashStartButton.performClick()
+        splash.binding.splashStartButton.tap()
         return shadowOf(splash).nextStartedActivity
     }
 
@@ -31,9 +31,9 @@ class StartTest : AppTest() {
         assertEquals(TutorialActivity::class.java.name, toTutorial.component!!.className)
         val tutorial = Robolectric.buildActivity(TutorialActivity::class.java, toTutorial).setup().get()
         val pager = tutorial.findViewById<ViewPager>(R.id.view_pager)
-        repeat(4) { tutorial.findViewById<View>(R.id.tv_next).performClick() }
+        repeat(4) { tutorial.findViewById<View>(R.id.tv_next).tap() }
         assertEquals(4, pager.currentItem)
-        tutorial.findViewById<View>(R.id.tv_next).performClick()
+        tutorial.findViewById<View>(R.id.tv_next).tap()
         val toMain = shadowOf(tutorial).nextStartedActivity
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
         assertEquals("tutorial", toMain.getStringExtra("source"))
@@ -55,11 +55,11 @@ class StartTest : AppTest() {
         val pager = main.findViewById<ViewPager>(R.id.view_pager)
         assertEquals(5, options.adapter!!.itemCount)
         for (page in listOf(1, 2, 3, 4, 0)) {
-            options.findViewHolderForAdapterPosition(page)!!.itemView.performClick()
+            options.findViewHolderForAdapterPosition(page)!!.itemView.tap()
             idle(1_000)
             assertEquals(page, pager.currentItem)
         }
-        options.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        options.findViewHolderForAdapterPosition(3)!!.itemView.tap()
         idle(1_000)
         main.onBackPressed()
         idle()
@@ -72,7 +72,7 @@ class StartTest : AppTest() {
     @Test
     fun theTutorialMadeAgainAfterARotationKeepsItsPages() {
         val tutorial = Robolectric.buildActivity(TutorialActivity::class.java).setup()
-        tutorial.get().findViewById<View>(R.id.tv_next).performClick()
+        tutorial.get().findViewById<View>(R.id.tv_next).tap()
         tutorial.recreate()
         idle()
         val page = tutorial.get().supportFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:1") as TutorialFragment

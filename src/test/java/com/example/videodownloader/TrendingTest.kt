@@ -37,16 +37,16 @@ class TrendingTest : AppTest() {
     fun trendingVideosFromTheApiAreListedAndPlayOpensTheTrendingPlayer() {
         serve(api, """{"list":[${video(1)},${video(2)},${video(3)}]}""")
         showTrending()
-        trendingTab.findViewById<View>(R.id.iv_list).performClick()
+        trendingTab.findViewById<View>(R.id.iv_list).tap()
         waitFor { list().adapter!!.itemCount == 3 && list().findViewHolderForAdapterPosition(2) != null }
-        val rows = (0..2).map { list().findViewHolderForAdapterPosition(it)!!.itemView }
-        assertEquals(listOf("Video 1", "Video 2", "Video 3"), rows.map { it.findViewById<TextView>(R.id.tv_title).text })
-        assertEquals("20 views | 02:00", rows[1].findViewById<TextView>(R.id.tv_detail).text)
-        rows[0].findViewById<View>(R.id.iv_delete).performClick()
+        val rows = { (0..2).map { list().findViewHolderForAdapterPosition(it)!!.itemView } }
+        assertEquals(listOf("Video 1", "Video 2", "Video 3"), rows().map { it.findViewById<TextView>(R.id.tv_title).text })
+        assertEquals("20 views | 02:00", rows()[1].findViewById<TextView>(R.id.tv_detail).text)
+        rows()[0].findViewById<View>(R.id.iv_delete).tap()
         assertEquals(listOf("https://www.dailymotion.com/video/x1"), koin<DatabaseRepository>().getAllBookmarks().map { it.url })
-        rows[0].findViewById<View>(R.id.iv_share).performClick()
+        rows()[0].findViewById<View>(R.id.iv_share).tap()
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).nextStartedActivity.action)
-        rows[1].performClick()
+        rows()[1].tap()
         idle()
         val play = shadowOf(main).nextStartedActivity
         assertEquals(TrendingPlayerActivity::class.java.name, play.component!!.className)
@@ -67,19 +67,19 @@ class TrendingTest : AppTest() {
         serve(api, """{"list":[]}""")
         showTrending()
         waitFor { noData() }
-        trendingTab.findViewById<View>(R.id.btn_load).performClick()
+        trendingTab.findViewById<View>(R.id.btn_load).tap()
         waitFor { ShadowToast.getTextOfLatestToast() == "No videos found" }
         serve(api, "down", 500)
-        trendingTab.findViewById<View>(R.id.btn_load).performClick()
+        trendingTab.findViewById<View>(R.id.btn_load).tap()
         waitFor { ShadowToast.getTextOfLatestToast() == "Failed to get videos" }
         setNetwork(null)
-        trendingTab.findViewById<View>(R.id.btn_load).performClick()
+        trendingTab.findViewById<View>(R.id.btn_load).tap()
         waitFor { ShadowToast.getTextOfLatestToast() == "No internet connection" }
         setNetwork(android.net.NetworkCapabilities.TRANSPORT_WIFI)
         serve(api, """{"list":[{"id":"x9","title":"No views field","duration_formatted":"00:09"}]}""")
-        trendingTab.findViewById<View>(R.id.btn_load).performClick()
+        trendingTab.findViewById<View>(R.id.btn_load).tap()
         waitFor { !noData() && list().adapter!!.itemCount == 1 }
-        trendingTab.findViewById<View>(R.id.iv_list).performClick()
+        trendingTab.findViewById<View>(R.id.iv_list).tap()
         idle(1_000)
         assertEquals("100 views | 00:09", list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_detail).text)
     }
