@@ -30,7 +30,7 @@ class MainScreenTest : AppTest() {
     private val repository get() = koin<DatabaseRepository>()
     private fun click(id: Int) = main.findViewById<View>(id).tap().also { frames(main.window.decorView) }
     // A left-drawer item, reached as a user reaches it: the menu button opens the drawer
-    private fun menu(id: Int) = click(R.id.iv_menu).also { click(id) }
+    private fun menu(id: Int) { click(R.id.iv_menu); click(id) }
     private fun drawerList() = main.findViewById<RecyclerView>(R.id.recycler_view).also { idle(1_000) }
     private fun drawerItem(position: Int) = drawerList().findViewHolderForAdapterPosition(position)!!.itemView
     private fun window(): DownloaderBrowserWindow = main.browserTabsAdaptor.currentWindow!!
