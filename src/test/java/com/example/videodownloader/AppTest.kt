@@ -1,5 +1,6 @@
 package com.example.videodownloader
 
+import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress
 import java.net.URL
 import java.net.URLConnection
 import java.net.URLStreamHandler
+import java.nio.ByteBuffer
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 
@@ -69,6 +71,10 @@ abstract class AppTest {
 
     init {
         server.address
+        // Robolectric's native runtime looks up its NIO classes (JniConstants) once, on the first thread that needs them;
+        // when two of Glide's decode threads need them at the same time, the lookup fails and the JVM aborts. A pixel
+        // copy on the main thread looks them up first.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
     }
 
     val app: MyApp get() = RuntimeEnvironment.getApplication() as MyApp
